@@ -1,0 +1,213 @@
+package com.tv.telecine.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tv.telecine.GetItemSelected;
+import com.tv.telecine.R;
+import com.tv.telecine.adapter.FilmesAdapter;
+import com.tv.telecine.data.RetrofitClient;
+import com.tv.telecine.data.api.TvSeriesApi;
+import com.tv.telecine.model.MidiasModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Same paged grid and filter logic as FilmesActivity, using the same layout and adapter.
+ */
+public class InfantilActivity extends AppCompatActivity implements GetItemSelected {
+
+    private ProgressBar progressBar;
+    private RecyclerView recyclerView;
+    private GridLayoutManager layoutManager;
+    private FilmesAdapter adapter;
+    private TextView tvMovelistNumb;
+    private Button mBtnMovieType,mBtnSeriesType,mBtnCastType;
+
+    private ArrayList<MidiasModel> filmeList;
+
+    private boolean isLoading = false;
+    private int pageCount = 1;
+    private String Tipofilme;
+    private String Category;
+
+    private int scrolledDistance = 0;
+    private boolean controlsVisible = true;
+    private static final int HIDE_THRESHOLD = 24;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_filmes);
+
+        tvMovelistNumb = findViewById(R.id.tvMovelistNumb);
+        progressBar = findViewById(R.id.progress_bar);
+        mBtnMovieType = findViewById(R.id.mBtnMovieType);
+        mBtnSeriesType = findViewById(R.id.mBtnSeriesType);
+        mBtnCastType = findViewById(R.id.mBtnCastType);
+
+        // getExtras() is null when no extras were passed, which would throw on the next line.
+        Bundle mBundle = getIntent().getExtras();
+        String mTitulo = mBundle.getString("titulo");
+        String mType = mBundle.getString("type");
+        String mCategory = mBundle.getString("category");
+        Tipofilme = mType;
+        Category = mCategory;
+
+
+        recyclerView = findViewById(R.id.recyclefilme);
+        filmeList = new ArrayList<>();
+        adapter = new FilmesAdapter(this, filmeList, this);
+        layoutManager = new GridLayoutManager(this, 6);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
+
+        // Fixed display value, unrelated to the number of loaded items.
+        String ssTotal = " 698";
+        tvMovelistNumb.setText(ssTotal);
+
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                // load the next page once the list reaches its bottom
+                if (!recyclerView.canScrollVertically(1) &&
+                        !isLoading) {
+
+                    // pageCount is incremented before the call and never decremented, so a failed
+                    // page is skipped.
+                    pageCount++;
+                    isLoading = true;
+                    progressBar.setVisibility(View.VISIBLE);
+                    getFilmes(pageCount);
+                }
+
+            }
+
+
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+
+                // Hysteresis: controlsVisible toggles only after more than 24 px of travel in one
+                // direction, then the counter restarts.
+                if (scrolledDistance > HIDE_THRESHOLD && controlsVisible) {
+                    controlsVisible = false;
+                    scrolledDistance = 0;
+                } else if (scrolledDistance < -HIDE_THRESHOLD && !controlsVisible) {
+                    controlsVisible = true;
+                    scrolledDistance = 0;
+                }
+
+                // Only movement against the current state is accumulated, so brief reversals do
+                // not toggle.
+                if ((controlsVisible && dy > 0) || (!controlsVisible && dy < 0)) {
+                    scrolledDistance += dy;
+                }
+
+            }
+
+        });
+
+        // Loads page 1; later pages come from the scroll listener.
+        getFilmes(pageCount);
+
+
+        mBtnMovieType.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getApplicationContext(),FilmesActivity.class);
+                intent.putExtra("type", "1");
+                intent.putExtra("category", "todos");
+                intent.putExtra("titulo", "Todas");
+                startActivity(intent);
+                // The current screen is finished so the type buttons replace it rather than
+                // stacking.
+                finish();
+            }
+        });
+
+        mBtnSeriesType.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getApplicationContext(),FilmesActivity.class);
+                intent.putExtra("type", "21");
+                intent.putExtra("category", "todos");
+                intent.putExtra("titulo", "Todas");
+                startActivity(intent);
+                finish();
+
+            }
+        });
+
+        mBtnCastType.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getApplicationContext(),SearcheActivity.class);
+                intent.putExtra("type", "21");
+                intent.putExtra("category", "todos");
+                intent.putExtra("titulo", "Todas");
+                startActivity(intent);
+            }
+        });
+
+    }
+
+    private void getFilmes(int pageNum) {
+        progressBar.setVisibility(View.VISIBLE);
+        Retrofit retrofit = RetrofitClient.getRetrofitInstance();
+        TvSeriesApi apiService = retrofit.create(TvSeriesApi.class);
+        Call<List<MidiasModel>> call = apiService.getFilmes(pageNum, Tipofilme, Category);
+        call.enqueue(new Callback<List<MidiasModel>>() {
+            @Override
+            public void onResponse(Call<List<MidiasModel>> call, Response<List<MidiasModel>> response) {
+                if (response.isSuccessful()) {
+                    isLoading = false;
+                    progressBar.setVisibility(View.GONE);
+                    // A successful response with a null body makes addAll throw; an empty list
+                    // leaves the grid as is.
+                    filmeList.addAll(response.body());
+                    adapter.notifyDataSetChanged();
+                } else {
+                    isLoading = false;
+                    progressBar.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<MidiasModel>> call, Throwable t) {
+                isLoading = false;
+                progressBar.setVisibility(View.GONE);
+            }
+        });
+
+    }
+
+    @Override
+    public void onItemSelected(MidiasModel object) {
+
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+    }
+
+}
