@@ -162,6 +162,7 @@ public class GratisFragment extends Fragment {
                 i2.putExtra("capa", mlodels.getCover());
                 i2.putExtra("poster", mlodels.getPath());
                 i2.putExtra("video", mlodels.getVideo());
+                i2.putExtra("quality", mlodels.getQuality());
                 i2.putExtras(i2);
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeCustomAnimation(getActivity(), R.anim.fade_in, R.anim.fade_out);
                 ActivityCompat.startActivity(getActivity(), i2, options.toBundle());
