@@ -99,6 +99,7 @@ public abstract class AppTestBase {
             quiet = busy ? 0 : quiet + 1;
             if (busy) Thread.sleep(20);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

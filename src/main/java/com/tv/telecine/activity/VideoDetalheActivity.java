@@ -51,18 +51,22 @@ public class VideoDetalheActivity extends AppCompatActivity {
 
     private String mTitulo, mSubTitulo, mAno, mTimer, mType, mCategory, mCapa, mPoster, mVideo, mVoto, mQuality;
     private boolean expired = false;
+    private boolean statusUser;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_detalhe);
 
-        // Refresh the stored subscription before reading it, so the flag captured on the next line
-        // reflects the update rather than the previous state.
-        PreferenceUtils.updateSubscriptionStatus(this);
-        // Captured once here; the play listener keeps this value for the life of the screen, so a
-        // plan change after opening needs a new launch to take effect.
-        final boolean statusUser = PreferenceUtils.isActivePlan(getApplicationContext());
+        // The refresh is asynchronous: the flag is read from the stored plan now and read again
+        // when the refreshed plan is stored, so the play button follows the server's answer.
+        statusUser = PreferenceUtils.isActivePlan(getApplicationContext());
+        PreferenceUtils.updateSubscriptionStatus(this, new Runnable() {
+            @Override
+            public void run() {
+                statusUser = PreferenceUtils.isActivePlan(getApplicationContext());
+            }
+        });
 
         db = new DatabaseHelper(this);
 

@@ -1,0 +1,104 @@
+package com.tv.telecine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.tv.telecine.activity.PlayerActivity;
+import com.tv.telecine.activity.TvActivity;
+import com.tv.telecine.model.Episodios;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+
+/** Job 10: the player (next-episode button, remote keys, no-internet dialog) and TvActivity. */
+public class PlayerActivityTest extends AppTestBase {
+
+    /** The intent EpisodiosAdapter builds for the episode at list position 2. */
+    private Intent episode(String nextAvailable) {
+        return new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .putExtra("id", 93).putExtra("temporada", "2").putExtra("type", "serie").putExtra("titulo", "E3")
+                .putExtra("subtitulo", "o").putExtra("poster", "p").putExtra("stllpath", "s").putExtra("episodio", "3")
+                .putExtra("video", server.url("/e93.mp4").toString())
+                .putExtra("Current_List_Position", 2).putExtra("Next_Ep_Avilable", nextAvailable);
+    }
+
+    private static void press(Activity activity, int key) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+    }
+
+    @Test
+    public void showsTheTitleAndTheNextButtonReturnsThePosition() throws Exception {
+        PlayerActivity player = start(PlayerActivity.class, episode("Yes"));
+        assertEquals("E3", ((TextView) player.findViewById(R.id.mTitulo)).getText().toString());
+        View next = player.findViewById(R.id.Play_Next_btn);
+        assertEquals(View.GONE, next.getVisibility());
+
+        press(player, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.mCustonControles).getVisibility());
+        assertEquals(View.VISIBLE, next.getVisibility());
+        press(player, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(View.GONE, next.getVisibility());
+
+        next.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
+        assertEquals(2, shadowOf(player).getResultIntent().getIntExtra("Current_List_Position", -1));
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void theLastEpisodeHasNoNextButton() throws Exception {
+        PlayerActivity player = start(PlayerActivity.class, episode("No"));
+        press(player, KeyEvent.KEYCODE_DPAD_UP);
+        View next = player.findViewById(R.id.Play_Next_btn);
+        assertEquals(View.GONE, next.getVisibility());
+        next.performClick();
+        assertFalse(player.isFinishing());
+        assertNull(shadowOf(player).getResultIntent());
+    }
+
+    @Test
+    public void theNoInternetDialogShowsOnResumeWhileOffline() throws Exception {
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, episode("Yes")).setup();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        controller.pause();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        controller.resume();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Sem internet", shadowOf(dialog).getTitle().toString());
+    }
+
+    @Test
+    public void tvActivityShowsTheTitleAndBuildsThePlaylistPlayer() throws Exception {
+        ArrayList<Episodios> list = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            list.add(new Episodios(90 + i, 0, 9, "1", "" + i, "E" + i, "o", "p", "s", server.url("/e" + i + ".mp4").toString()));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TvActivity.class)
+                .putParcelableArrayListExtra("videoList", list).putExtra("position", 1).putExtra("titulo", "E2");
+        TvActivity tv = start(TvActivity.class, intent);
+        assertEquals("E2", ((TextView) tv.findViewById(R.id.mTitulo)).getText().toString());
+        assertNotNull(((PlayerView) tv.findViewById(R.id.exo_player_view)).getPlayer());
+    }
+}
