@@ -46,8 +46,8 @@ public class PreferenceUtils {
     }
 
     /**
-     * Asks the server for the stored user's plan and stores the reply (an "inativo" one too) in place of the old one;
-     * then runs onStored, if given. Does nothing when no user is stored.
+     * Asks the server for the stored user's plan and stores the reply (an "inativo" one too) in
+     * place of the old one; then runs onStored, if given. Does nothing when no user is stored.
      */
     public static void updateSubscriptionStatus(Context context, Runnable onStored) {
         final DatabaseHelper db = new DatabaseHelper(context);
