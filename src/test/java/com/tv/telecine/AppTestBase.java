@@ -132,6 +132,11 @@ public abstract class AppTestBase {
                 + "\"post_timer\":\"1h\",\"post_vote_average\":\"7\",\"post_quality\":\"720p\",\"post_posicao\":\"0\"" + extra + "}";
     }
 
+    /** The text of the TextView id on the activity's screen. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** Every text shown below root, in order. */
     protected static List<String> texts(View root) {
         List<String> found = new ArrayList<>();

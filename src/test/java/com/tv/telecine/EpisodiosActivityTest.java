@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tv.telecine.activity.EpisodiosActivity;
@@ -22,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 9: a season's episodes, the plan gate on an episode, and the next-episode chain. */
-public class EpisodiosActivityTest extends AppTestBase {
+public class EpisodiosActivityTest extends ScreenTestBase {
 
     static String episode(int id, int serie, String season, String number, String title) {
         return "{\"id\":" + id + ",\"post_id\":" + serie + ",\"temporada_id\":\"" + season + "\",\"episode_number\":\"" + number
@@ -50,7 +49,7 @@ public class EpisodiosActivityTest extends AppTestBase {
         EpisodiosActivity activity = openSeason();
         assertEquals("Assistir Serie X", ((TextView) activity.findViewById(R.id.mTituloSerie)).getText().toString());
         RecyclerView grid = activity.findViewById(R.id.RvEpisodios);
-        assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals(4, columns(grid));
         assertEquals(3, count(grid));
         assertTrue(texts(grid).containsAll(java.util.List.of("E1", "E2", "E3")));
 

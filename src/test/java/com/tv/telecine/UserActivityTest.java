@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,10 +25,6 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 public class UserActivityTest extends AppTestBase {
-
-    private static String text(UserActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void showsAccountDetailsAndHistoryRow() throws Exception {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,10 +39,6 @@ public class VideoDetalheActivityTest extends AppTestBase {
         b.putString("video", "http://localhost/v" + id + ".mp4");
         b.putString("quality", quality);
         return new Intent(RuntimeEnvironment.getApplication(), VideoDetalheActivity.class).putExtras(b);
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
