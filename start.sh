@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Starts the API stand-in (stubs/server) and then the app's launcher activity in its host,
-# Robolectric; prints the screen's visible texts, writes target/start-screen.png, stops the server.
+# Robolectric; prints the screen's visible texts, writes target/start-screen-<Activity>.png,
+# stops the server.
 #   ./start.sh                          the first screen (sign-in on a fresh clone)
 #   ./start.sh EMAIL SENHA              signs in, then shows the next screen
 #   ./start.sh EMAIL SENHA NOME         registers, then shows the next screen

@@ -22,7 +22,7 @@ const categories = cat.categories || [];
 const episodes = cat.episodes || [];
 const users = (cat.users || []).map((u) => ({ ...u })); // in memory only; never written back
 
-const PAGE_SIZE = 6;
+const PAGE_SIZE = 24; // four rows of the 6-column grid: taller than the screen, so it scrolls
 const TYPE_CODES = { '1': 'filme', '21': 'serie' };
 const low = (s) => String(s == null ? '' : s).toLowerCase();
 const num = (s) => Number(s) || 0;

@@ -30,7 +30,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (new DatabaseHelper(this).getUserData() == null) {
+        // Signed in means a stored user and its stored plan, which the screens read.
+        DatabaseHelper db = new DatabaseHelper(this);
+        if (db.getUserData() == null || db.getActiveStatusData() == null) {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
             return;

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tv.telecine.data.RetrofitClient;
 import com.tv.telecine.database.DatabaseHelper;
 import com.tv.telecine.database.PreferenceUtils;
+import com.tv.telecine.database.ResumeContentDatabase;
 import com.tv.telecine.model.User;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -67,6 +69,10 @@ public abstract class AppTestBase {
             }
         });
         server.start();
+        // The resume store is a static singleton that would outlive each test's app: start from none.
+        Field store = ResumeContentDatabase.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
         System.setProperty("telecine.api.url", server.url("/").toString());
     }
 

@@ -3,15 +3,20 @@ package com.tv.telecine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.tv.telecine.activity.FilmesActivity;
 import com.tv.telecine.activity.InfantilActivity;
 import com.tv.telecine.activity.SearcheActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Job 6: the paged grid FilmesActivity and its twin InfantilActivity. */
 public class FilmesActivityTest extends ScreenTestBase {
@@ -20,19 +25,50 @@ public class FilmesActivityTest extends ScreenTestBase {
     private static final Intent DRAMA = new Intent().putExtra("type", "0").putExtra("category", "9").putExtra("titulo", "Drama");
 
     @Test
-    public void loadsPageOneAndAppendsPageTwoAtTheBottom() throws Exception {
-        reply("page_namber=1&catid=0&category=9", list(1, 24, "filme", "P"));
-        reply("page_namber=2&catid=0&category=9", list(100, 5, "filme", "Q"));
-        FilmesActivity activity = start(FilmesActivity.class, DRAMA);
+    public void theRemoteMovingDownLoadsAndAppendsPageTwo() throws Exception {
+        pagesDownWithTheRemote(FilmesActivity.class, DRAMA, "page_namber=%d&catid=0&category=9");
+    }
 
-        RecyclerView grid = activity.findViewById(R.id.recyclefilme);
-        assertEquals(24, count(grid));
-        assertTrue(requestsWith("page_namber=2").isEmpty());
+    @Test
+    public void theRemoteMovingDownLoadsAndAppendsPageTwoInInfantil() throws Exception {
+        pagesDownWithTheRemote(InfantilActivity.class,
+                new Intent().putExtra("type", "1").putExtra("category", "2").putExtra("titulo", "Infantil"),
+                "page_namber=%d&catid=1&category=2");
+    }
 
-        grid.smoothScrollToPosition(23);
+    /**
+     * Page 1 (four rows), then D-pad down as the remote sends it: out of touch mode, in a focused
+     * window, through the window's input queue, which moves the focus.
+     */
+    private void pagesDownWithTheRemote(Class<? extends Activity> screen, Intent intent, String page) throws Exception {
+        reply(String.format(page, 1), list(1, 24, "filme", "P"));
+        reply(String.format(page, 2), list(100, 5, "filme", "Q"));
+        reply(String.format(page, 3), "[]");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().windowFocusChanged(true).get();
         awaitReplies();
-        assertEquals(1, requestsWith("page_namber=2&catid=0&category=9").size());
+        RecyclerView grid = activity.findViewById(R.id.recyclefilme);
+        View root = activity.getWindow().getDecorView();
+        assertEquals(24, count(grid));
+
+        pressDown(root, 3); // onto the first row, then rows 2 and 3
+        assertEquals(12, grid.getChildAdapterPosition(root.findFocus()));
+        assertTrue(requestsWith(String.format(page, 2)).isEmpty());
+        pressDown(root, 1); // the last row
+        assertEquals(1, requestsWith(String.format(page, 2)).size());
         assertEquals(29, count(grid));
+        pressDown(root, 6); // on past the end
+        assertEquals(24, grid.getChildAdapterPosition(root.findFocus()));
+        assertEquals(29, count(grid));
+    }
+
+    private void pressDown(View root, int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                root.getViewRootImpl().dispatchInputEvent(new KeyEvent(action, KeyEvent.KEYCODE_DPAD_DOWN));
+            }
+            awaitReplies();
+        }
     }
 
     @Test
@@ -50,13 +86,5 @@ public class FilmesActivityTest extends ScreenTestBase {
         }
         activity.findViewById(R.id.mBtnCastType).performClick();
         assertEquals(SearcheActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
-    }
-
-    @Test
-    public void infantilActivityLoadsPageOneForItsIntent() throws Exception {
-        reply("page_namber=1&catid=1&category=2", list(1, 4, "infantil", "K"));
-        InfantilActivity activity = start(InfantilActivity.class,
-                new Intent().putExtra("type", "1").putExtra("category", "2").putExtra("titulo", "Infantil"));
-        assertEquals(4, count(activity.findViewById(R.id.recyclefilme)));
     }
 }

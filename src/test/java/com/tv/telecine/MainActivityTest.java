@@ -5,13 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
-
 import com.tv.telecine.activity.LoginActivity;
-import com.tv.telecine.fragment.FilmesFragment;
-import com.tv.telecine.fragment.InicioFragment;
+import com.tv.telecine.database.DatabaseHelper;
+import com.tv.telecine.model.User;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -23,19 +22,10 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void showsMenuAndHomeTabAndSwapsTab() throws Exception {
-        signIn("Gratuito", "success", "2099-01-01");
-        reply("destaque=destaque", "[" + media(1, "filme", "Rota de Fuga", ",\"post_posicao\":\"1\"") + "]");
+    public void aUserWithoutAStoredPlanIsSentToSignIn() throws Exception {
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).insertUserData(new User("success", "7"));
         MainActivity activity = start(MainActivity.class, new Intent());
-
-        assertTrue(texts(activity.findViewById(android.R.id.content)).containsAll(java.util.Arrays.asList(
-                "Início", "Filmes", "Séries", "Infantil", "Minha lista", "Categorias", "Grátis", "Pesquisar", "Usuário")));
-        Fragment tab = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertTrue(tab instanceof InicioFragment);
-        assertTrue(texts(tab.getView()).contains("Rota de Fuga"));
-
-        activity.findViewById(R.id.filmes).performClick();
-        awaitReplies();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FilmesFragment);
+        assertTrue(activity.isFinishing());
+        assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 }

@@ -72,8 +72,11 @@ public class MainTabsTest extends ScreenTestBase {
         reply("get_midias.php?filmes", list(40, 5, "filme", "F"));
 
         View series = tab(R.id.series, SeriesFragment.class);
-        assertEquals(2, count(series.findViewById(R.id.recycleHome)));
+        RecyclerView seriesCategories = series.findViewById(R.id.recycleHome);
+        assertEquals(2, count(seriesCategories));
         assertEquals(3, count(series.findViewById(R.id.recycle_home_serie)));
+        item(seriesCategories, 1).performClick();
+        assertOpens(nextStarted(activity), FilmesActivity.class, "21", "9", "Drama");
 
         View infantil = tab(R.id.infantil, InfantilFragment.class);
         assertEquals(4, count(infantil.findViewById(R.id.recyclefilme)));
@@ -114,6 +117,7 @@ public class MainTabsTest extends ScreenTestBase {
             Intent started = nextStarted(activity);
             assertEquals(VideoDetalheActivity.class.getName(), started.getComponent().getClassName());
             assertEquals(titles[i], started.getStringExtra("titulo"));
+            assertEquals("720p", started.getStringExtra("quality"));
         }
         assertFalse(gratis.findViewById(R.id.mImageHistory3).performClick());
         assertNull(nextStarted(activity));

@@ -2,7 +2,6 @@ package com.tv.telecine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,9 +15,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.tv.telecine.activity.PlayerActivity;
 import com.tv.telecine.activity.TvActivity;
+import com.tv.telecine.database.ResumeContent;
+import com.tv.telecine.database.ResumeContentDao;
+import com.tv.telecine.database.ResumeContentDatabase;
 import com.tv.telecine.model.Episodios;
 
 import org.junit.Test;
@@ -28,8 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
-/** Job 10: the player (next-episode button, remote keys, no-internet dialog) and TvActivity. */
+/** Job 10: the player (next-episode button, remote keys, no-internet dialog, resume store) and TvActivity. */
 public class PlayerActivityTest extends AppTestBase {
 
     /** The intent EpisodiosAdapter builds for the episode at list position 2. */
@@ -90,15 +94,33 @@ public class PlayerActivityTest extends AppTestBase {
     }
 
     @Test
-    public void tvActivityShowsTheTitleAndBuildsThePlaylistPlayer() throws Exception {
+    public void playingKeepsOneResumeRowUnderTheIntentsId() throws Exception {
+        ResumeContentDao store = ResumeContentDatabase.getDbInstance(RuntimeEnvironment.getApplication()).resumeContentDao();
+        start(PlayerActivity.class, episode("Yes"));
+        start(PlayerActivity.class, episode("Yes"));
+        List<ResumeContent> rows = store.getResumeContents();
+        assertEquals(1, rows.size());
+        assertEquals(93, rows.get(0).resumecontentid);
+        assertEquals("E3", rows.get(0).name);
+        assertEquals(server.url("/e93.mp4").toString(), rows.get(0).source_url);
+        assertEquals("serie", rows.get(0).source_type);
+    }
+
+    @Test
+    public void tvActivityQueuesEachEpisodeAndStartsAtThePosition() throws Exception {
         ArrayList<Episodios> list = new ArrayList<>();
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= 4; i++) {
             list.add(new Episodios(90 + i, 0, 9, "1", "" + i, "E" + i, "o", "p", "s", server.url("/e" + i + ".mp4").toString()));
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TvActivity.class)
-                .putParcelableArrayListExtra("videoList", list).putExtra("position", 1).putExtra("titulo", "E2");
+                .putParcelableArrayListExtra("videoList", list).putExtra("position", 2).putExtra("titulo", "E3");
         TvActivity tv = start(TvActivity.class, intent);
-        assertEquals("E2", ((TextView) tv.findViewById(R.id.mTitulo)).getText().toString());
-        assertNotNull(((PlayerView) tv.findViewById(R.id.exo_player_view)).getPlayer());
+        assertEquals("E3", ((TextView) tv.findViewById(R.id.mTitulo)).getText().toString());
+        Player player = ((PlayerView) tv.findViewById(R.id.exo_player_view)).getPlayer();
+        assertEquals(4, player.getMediaItemCount());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(server.url("/e" + (i + 1) + ".mp4").toString(), player.getMediaItemAt(i).playbackProperties.uri.toString());
+        }
+        assertEquals(2, player.getCurrentWindowIndex());
     }
 }

@@ -11,9 +11,9 @@ import android.os.Build;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tv.telecine.activity.PlayerActivity;
 import com.tv.telecine.activity.UserActivity;
 import com.tv.telecine.activity.UserCodigoActivity;
-import com.tv.telecine.database.ResumeContent;
 import com.tv.telecine.database.ResumeContentDao;
 import com.tv.telecine.database.ResumeContentDatabase;
 
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 public class UserActivityTest extends AppTestBase {
@@ -83,16 +82,11 @@ public class UserActivityTest extends AppTestBase {
     @Test
     public void cacheButtonEmptiesResumeStore() throws Exception {
         signIn("Gratuito", "success", "2099-12-31");
-        // The store is a static singleton that outlives the test's app: start from a fresh one.
-        Field instance = ResumeContentDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // the intent VideoDetalheActivity's play button builds
+        start(PlayerActivity.class, new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtra("id", 5)
+                .putExtra("titulo", "Rota de Fuga").putExtra("type", "filme").putExtra("capa", "c5").putExtra("poster", "p5")
+                .putExtra("video", server.url("/v5.mp4").toString()));
         ResumeContentDao dao = ResumeContentDatabase.getDbInstance(RuntimeEnvironment.getApplication()).resumeContentDao();
-        ResumeContent saved = new ResumeContent();
-        saved.resumecontentid = 5;
-        saved.name = "Rota de Fuga";
-        saved.posicao = 1000;
-        dao.insert(saved);
         assertEquals(1, dao.getResumeContents().size());
 
         UserActivity activity = start(UserActivity.class, new Intent());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tv.telecine.activity.EpisodiosActivity;
@@ -20,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the title details screen, its play gate, "Mais", and the Grátis path (issue 5). */
+/** Job 8: the title details screen, its play gate and "Mais". */
 public class VideoDetalheActivityTest extends AppTestBase {
 
     /** The intent CategoryItemRecyclerAdapter builds for a poster click. */
@@ -111,40 +110,20 @@ public class VideoDetalheActivityTest extends AppTestBase {
         assertNull(nextStarted(activity));
     }
 
-    @Test
-    public void gratisSlotOpensDetailsWhoseMoreShowsTheQuality() throws Exception {
-        signIn("Gratuito", "success", "2099-01-01");
-        reply("destaque=gratis", "[" + media(21, "gratis", "Livre", ",\"post_posicao\":\"1\",\"post_quality\":\"1080p\"") + "]");
-        MainActivity main = start(MainActivity.class, new Intent());
-        main.findViewById(R.id.gratis).performClick();
-        awaitReplies();
-        Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        tab.getView().findViewById(R.id.mImageHistory1).performClick();
-        Intent toDetail = nextStarted(main);
-        assertEquals(VideoDetalheActivity.class.getName(), toDetail.getComponent().getClassName());
-
-        VideoDetalheActivity detail = start(VideoDetalheActivity.class, toDetail);
+    /** The quality label MoreActivity shows when opened by VideoDetalheActivity's "Mais". */
+    private String moreLabel(String quality) throws Exception {
+        VideoDetalheActivity detail = start(VideoDetalheActivity.class, detail(5, "filme", "3", "s", quality));
         detail.findViewById(R.id.mMore).performClick();
         Intent toMore = nextStarted(detail);
         assertEquals(MoreActivity.class.getName(), toMore.getComponent().getClassName());
-        MoreActivity more = start(MoreActivity.class, toMore);
-        assertEquals("Livre", text(more, R.id.mTitulo));
-        assertEquals("Sinopse de Livre", text(more, R.id.mSubTitulo));
-        assertEquals("FULL HD", text(more, R.id.mQuality));
-    }
-
-    /** The intent VideoDetalheActivity's "Mais" builds. */
-    private static Intent more(String quality) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class);
-        for (String key : new String[]{"titulo", "subtitulo", "type", "capa", "poster", "ano", "timer", "vote_average"}) {
-            intent.putExtra(key, key);
-        }
-        return intent.putExtra("id", 5).putExtra("quality", quality);
+        return text(start(MoreActivity.class, toMore), R.id.mQuality);
     }
 
     @Test
-    public void moreLabelsHdAndUltraHd() throws Exception {
-        assertEquals("HD", text(start(MoreActivity.class, more("720p")), R.id.mQuality));
-        assertEquals("ULTRA HD", text(start(MoreActivity.class, more("4K")), R.id.mQuality));
+    public void moreLabelsHdFullHdAndUltraHd() throws Exception {
+        signIn("Gratuito", "success", "2099-01-01");
+        assertEquals("HD", moreLabel("720p"));
+        assertEquals("FULL HD", moreLabel("1080p"));
+        assertEquals("ULTRA HD", moreLabel("4K"));
     }
 }

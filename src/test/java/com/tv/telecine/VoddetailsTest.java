@@ -65,7 +65,6 @@ public class VoddetailsTest extends AppTestBase {
         signIn("Gratuito", "success", "2099-01-01");
         Voddetails free = start(Voddetails.class, history(6, "filme", "curta"));
         assertEquals(UserCodigoActivity.class.getName(), clickAndSeeNext(free, R.id.mLayoutPlayer));
-        assertEquals(UserCodigoActivity.class.getName(), clickAndSeeNext(free, R.id.mLayoutPlayer));
         assertEquals(UserCodigoActivity.class.getName(), clickAndSeeNext(free, R.id.mImgPoster));
     }
 }

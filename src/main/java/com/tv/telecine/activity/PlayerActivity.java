@@ -24,6 +24,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.tv.telecine.R;
+import com.tv.telecine.database.ResumeContent;
 import com.tv.telecine.database.ResumeContentDatabase;
 
 import org.imaginativeworld.oopsnointernet.callbacks.ConnectionCallback;
@@ -67,7 +68,7 @@ public class PlayerActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
 
-        intent.getExtras().getInt("id");
+        resumeContentID = intent.getExtras().getInt("id");
         String mTitulo = getIntent().getStringExtra("titulo");
         String mType = getIntent().getStringExtra("type");
         getIntent().getStringExtra("category");
@@ -85,6 +86,14 @@ public class PlayerActivity extends AppCompatActivity {
         else CType =1;
 
         db = ResumeContentDatabase.getDbInstance(this.getApplicationContext());
+        if (db.resumeContentDao().getResumeContentid(resumeContentID) == 0) {
+            ResumeContent resumeContent = new ResumeContent();
+            resumeContent.resumecontentid = resumeContentID;
+            resumeContent.name = mTitulo;
+            resumeContent.source_url = mVideo;
+            resumeContent.source_type = mType;
+            db.resumeContentDao().insert(resumeContent);
+        }
 
 
 

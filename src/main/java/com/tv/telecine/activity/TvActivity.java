@@ -60,8 +60,8 @@ public class TvActivity extends AppCompatActivity {
         imgCapa = findViewById(R.id.mImgCapa);
         mTitle = findViewById(R.id.mTitulo);
 
-        // Index into episodioslist of the item to play; defaults to 1 when the extra is absent, so
-        // a list of one item throws on the get below.
+        // Index into episodioslist of the item to play first; defaults to 1 when the extra is
+        // absent, so a list of one item throws on the get below.
         position = getIntent().getIntExtra("position",1);
         String mTitulo = getIntent().getStringExtra("titulo");
         String mCapa = getIntent().getStringExtra("stllpath");
@@ -103,16 +103,14 @@ public class TvActivity extends AppCompatActivity {
         Uri uri = Uri.parse(video);
         DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(getApplicationContext(), Util.getUserAgent(getApplicationContext(), "NetPlayHD"));
         concatenatingMediaSource = new ConcatenatingMediaSource();
-        // Adds one source per list entry, but every source is built from the same uri, so each
-        // playlist item plays the selected episode. With 5 episodes the player gets 5 copies of
-        // one video.
         for (int i = 0; i < episodioslist.size(); i++) {
             MediaSource mediaSource = new ProgressiveMediaSource.Factory(defaultDataSourceFactory)
-                    .createMediaSource(Uri.parse(String.valueOf(uri)));
+                    .createMediaSource(Uri.parse(episodioslist.get(i).getEpisodiovideo()));
             concatenatingMediaSource.addMediaSource(mediaSource);
         }
 
         initializePlayer(concatenatingMediaSource);
+        simpleExoPlayer.seekToDefaultPosition(position);
 
     }
     }

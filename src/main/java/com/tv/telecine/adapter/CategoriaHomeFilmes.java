@@ -28,6 +28,8 @@ import java.util.List;
 public class CategoriaHomeFilmes extends RecyclerView.Adapter<CategoriaHomeFilmes.CategoriaViewHolder> {
     private Context mContext;
     private List<CategorysModel> categorias;
+    /** The "type" extra a card sends: "0" any type. */
+    protected String type = "0";
 
     public CategoriaHomeFilmes(Context context, List<CategorysModel> categorias) {
         this.mContext = context;
@@ -68,7 +70,7 @@ public class CategoriaHomeFilmes extends RecyclerView.Adapter<CategoriaHomeFilme
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, FilmesActivity.class);
-                intent.putExtra("type", "0");
+                intent.putExtra("type", type);
                 intent.putExtra("category", categoria.getCategoryid());
                 intent.putExtra("titulo", categoria.getCategorytitle());
                 mContext.startActivity(intent);

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tv.telecine.MovieItemClickListenerNew;
+import com.tv.telecine.R;
 import com.tv.telecine.model.CategorysModel;
 
 import java.util.List;
@@ -33,6 +34,7 @@ public class CategoryNameAdapter extends RecyclerView.Adapter<CategoryNameAdapte
     public NameViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(android.R.layout.simple_list_item_1, parent, false);
         view.setFocusable(true);
+        view.setBackgroundResource(R.drawable.menu_item);
         return new NameViewHolder(view);
     }
 
