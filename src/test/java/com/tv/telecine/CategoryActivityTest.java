@@ -1,6 +1,7 @@
 package com.tv.telecine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -37,5 +38,20 @@ public class CategoryActivityTest extends ScreenTestBase {
         assertEquals(1, requestsWith("category=Drama&type=1").size());
         assertEquals(2, count(grid));
         assertEquals("Drama", title.getText().toString());
+    }
+
+    @Test
+    public void movingThroughTheGridWhileANewCategoryLoadsBreaksNothing() throws Exception {
+        reply("api.php?categoryes", "[" + category("9", "drama", "Drama") + "]");
+        reply("category=todos&type=1", list(1, 40, "filme", "T"));
+        reply("category=Drama&type=1", list(50, 2, "filme", "D"));
+        CategoryActivity activity = start(CategoryActivity.class, TODOS);
+        RecyclerView grid = activity.findViewById(R.id.mRvCategoriasList);
+        assertTrue(grid.getChildCount() > 0 && grid.getChildCount() < 40);
+
+        item(activity.findViewById(R.id.mRvCategoriaName), 0).performClick();
+        grid.scrollBy(0, 3000); // the remote moves down the grid before Drama's reply
+        awaitReplies();
+        assertEquals(2, count(grid));
     }
 }

@@ -24,6 +24,7 @@ import com.tv.telecine.fragment.MinhalistaFragment;
 import com.tv.telecine.fragment.SeriesFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Job 3: each menu entry swaps in its tab, which fills from its own call, or opens its screen. */
 public class MainTabsTest extends ScreenTestBase {
@@ -94,11 +95,14 @@ public class MainTabsTest extends ScreenTestBase {
 
     @Test
     public void categoriasTileOpensItsCategoryOnlyWhenTheServerNamesIt() throws Exception {
-        reply("api.php?categoryes", "[" + category("4", "Animacao", "Animação") + "," + category("8", "western", "Faroeste") + "]");
+        reply("api.php?categoryes", "[" + category("4", "Animacao", "Animação") + "," + category("8", "western", "Faroeste") + ","
+                + category("10", "familia", "Família") + "]");
         View categorias = tab(R.id.categorias, CategoriasFragment.class);
 
         categorias.findViewById(R.id.mCategoria2).performClick();
         assertOpens(nextStarted(activity), FilmesActivity.class, "0", "4", "Animação");
+        categorias.findViewById(R.id.mCategoria4).performClick();
+        assertOpens(nextStarted(activity), FilmesActivity.class, "0", "10", "Família");
         assertFalse(categorias.findViewById(R.id.mCategoria3).performClick()); // "aventura" was not sent
         assertNull(nextStarted(activity));
     }
@@ -121,6 +125,31 @@ public class MainTabsTest extends ScreenTestBase {
         }
         assertFalse(gratis.findViewById(R.id.mImageHistory3).performClick());
         assertNull(nextStarted(activity));
+    }
+
+    /** Clicks a menu entry and swaps its tab in at once, before any reply is delivered. */
+    private static void showNow(MainActivity main, int menuId) {
+        main.findViewById(menuId).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    @Test
+    public void leavingATabBeforeItsReplyArrivesBreaksNothing() throws Exception {
+        signIn("Mensal", "success", "2099-01-01");
+        reply("destaque=destaque", "[" + media(1, "filme", "Um", ",\"post_posicao\":\"1\"") + "]");
+        reply("api.php?categoryes", "[" + category("4", "animacao", "Animação") + "]");
+        reply("destaque=gratis", "[" + media(2, "gratis", "Dois", ",\"post_posicao\":\"1\"") + "]");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        showNow(main, R.id.categorias); // Início leaves before its delayed loads
+        showNow(main, R.id.gratis);
+        showNow(main, R.id.filmes);
+        awaitReplies();
+
+        reply("destaque=gratis", "sem lista"); // the call fails
+        showNow(main, R.id.gratis);
+        showNow(main, R.id.filmes);
+        awaitReplies();
+        assertEquals(FilmesFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
     }
 
     @Test

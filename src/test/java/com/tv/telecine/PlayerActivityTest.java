@@ -11,11 +11,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.tv.telecine.activity.PlayerActivity;
 import com.tv.telecine.activity.TvActivity;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,14 +110,44 @@ public class PlayerActivityTest extends AppTestBase {
     }
 
     @Test
-    public void tvActivityQueuesEachEpisodeAndStartsAtThePosition() throws Exception {
+    public void reopeningATitleStartsWhereItsSavedPositionIs() throws Exception {
+        start(PlayerActivity.class, episode("Yes"));
+        ResumeContentDatabase.getDbInstance(RuntimeEnvironment.getApplication()).resumeContentDao().update(42000, 93);
+        PlayerActivity again = start(PlayerActivity.class, episode("Yes"));
+        assertEquals(42000, ((PlayerView) again.findViewById(R.id.player_view)).getPlayer().getCurrentPosition());
+    }
+
+    @Test
+    public void aSeriesEndingWithoutNextEpisodeExtrasStaysOnScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .putExtra("id", 94).putExtra("type", "serie").putExtra("titulo", "E1").putExtra("video", server.url("/e94.mp4").toString());
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        ((PlayerView) player.findViewById(R.id.player_view)).getPlayer().clearMediaItems(); // playback reaches its end
+        assertEquals(View.GONE, player.findViewById(R.id.Play_Next_btn).getVisibility());
+        assertFalse(player.isFinishing());
+    }
+
+    @Test
+    public void destroyingThePlayerStopsItsSaveLoop() throws Exception {
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, episode("Yes")).setup();
+        awaitReplies();
+        controller.pause().stop().destroy(); // e.g. the system reclaims it from the background
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    private Intent fourEpisodesAtPosition2() {
         ArrayList<Episodios> list = new ArrayList<>();
         for (int i = 1; i <= 4; i++) {
             list.add(new Episodios(90 + i, 0, 9, "1", "" + i, "E" + i, "o", "p", "s", server.url("/e" + i + ".mp4").toString()));
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TvActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), TvActivity.class)
                 .putParcelableArrayListExtra("videoList", list).putExtra("position", 2).putExtra("titulo", "E3");
-        TvActivity tv = start(TvActivity.class, intent);
+    }
+
+    @Test
+    public void tvActivityQueuesEachEpisodeAndStartsAtThePosition() throws Exception {
+        TvActivity tv = start(TvActivity.class, fourEpisodesAtPosition2());
         assertEquals("E3", ((TextView) tv.findViewById(R.id.mTitulo)).getText().toString());
         Player player = ((PlayerView) tv.findViewById(R.id.exo_player_view)).getPlayer();
         assertEquals(4, player.getMediaItemCount());
@@ -122,5 +155,22 @@ public class PlayerActivityTest extends AppTestBase {
             assertEquals(server.url("/e" + (i + 1) + ".mp4").toString(), player.getMediaItemAt(i).playbackProperties.uri.toString());
         }
         assertEquals(2, player.getCurrentWindowIndex());
+    }
+
+    @Test
+    public void tvActivityClosesOnBackAndReleasesItsPlayerWhenDestroyed() throws Exception {
+        ActivityController<TvActivity> controller = Robolectric.buildActivity(TvActivity.class, fourEpisodesAtPosition2()).setup();
+        awaitReplies();
+        TvActivity tv = controller.get();
+        PlayerView view = tv.findViewById(R.id.exo_player_view);
+        view.hideController(); // as while watching
+        press(tv, KeyEvent.KEYCODE_BACK);
+        tv.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(tv.isFinishing());
+
+        Thread playback = ((SimpleExoPlayer) view.getPlayer()).getPlaybackLooper().getThread();
+        controller.pause().stop().destroy();
+        playback.join(5000);
+        assertFalse(playback.isAlive());
     }
 }

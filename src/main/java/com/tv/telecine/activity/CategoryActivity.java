@@ -51,6 +51,7 @@ public class CategoryActivity extends AppCompatActivity implements MovieItemClic
     private String mCatType;
     private LinearLayout mCategoriaMenu;
     private View mVInterval;
+    private Call<List<MidiasModel>> categoriaCall;
 
 
     @Override
@@ -120,6 +121,7 @@ public class CategoryActivity extends AppCompatActivity implements MovieItemClic
     @Override
     public void onMovieClick(CategorysModel titulo) {
         categoryList.clear();
+        catadapterListAdapte.notifyDataSetChanged();
         // The type stays the one from the intent; only the category name changes.
         getCategoriaList(titulo.getCategorytitle(),mCatType);
         categoriaTitulo.setText(titulo.getCategorytitle());
@@ -153,6 +155,10 @@ public class CategoryActivity extends AppCompatActivity implements MovieItemClic
         Retrofit retrofit = RetrofitClient.getRetrofitInstance();
         TvSeriesApi api = retrofit.create(TvSeriesApi.class);
         Call<List<MidiasModel>> call = api.getCategory(category,tipo);
+        // Only the latest category's reply reaches the grid: an earlier one still in flight is
+        // cancelled.
+        if (categoriaCall != null) categoriaCall.cancel();
+        categoriaCall = call;
         call.enqueue(new Callback<List<MidiasModel>>() {
             @Override
             public void onResponse(Call<List<MidiasModel>> call, Response<List<MidiasModel>> response) {

@@ -93,8 +93,8 @@ public class FilmesActivity extends AppCompatActivity implements GetItemSelected
                 if (!recyclerView.canScrollVertically(1) &&
                         !isLoading) {
 
-                    // pageCount is bumped before the request and never rolled back, so a failed
-                    // page is skipped on the next attempt.
+                    // pageCount is bumped before the request; a failed request rolls it back, so
+                    // the same page is asked for on the next attempt.
                     pageCount++;
                     isLoading = true;
                     progressBar.setVisibility(View.VISIBLE);
@@ -194,6 +194,7 @@ public class FilmesActivity extends AppCompatActivity implements GetItemSelected
                 } else {
                     isLoading = false;
                     progressBar.setVisibility(View.GONE);
+                    pageCount = pageNum - 1;
                 }
             }
 
@@ -201,6 +202,7 @@ public class FilmesActivity extends AppCompatActivity implements GetItemSelected
             public void onFailure(Call<List<MidiasModel>> call, Throwable t) {
                 isLoading = false;
                 progressBar.setVisibility(View.GONE);
+                pageCount = pageNum - 1;
             }
         });
 

@@ -91,8 +91,8 @@ public class InfantilActivity extends AppCompatActivity implements GetItemSelect
                 if (!recyclerView.canScrollVertically(1) &&
                         !isLoading) {
 
-                    // pageCount is incremented before the call and never decremented, so a failed
-                    // page is skipped.
+                    // pageCount is incremented before the call; a failed call rolls it back, so
+                    // the same page is asked for again.
                     pageCount++;
                     isLoading = true;
                     progressBar.setVisibility(View.VISIBLE);
@@ -188,6 +188,7 @@ public class InfantilActivity extends AppCompatActivity implements GetItemSelect
                 } else {
                     isLoading = false;
                     progressBar.setVisibility(View.GONE);
+                    pageCount = pageNum - 1;
                 }
             }
 
@@ -195,6 +196,7 @@ public class InfantilActivity extends AppCompatActivity implements GetItemSelect
             public void onFailure(Call<List<MidiasModel>> call, Throwable t) {
                 isLoading = false;
                 progressBar.setVisibility(View.GONE);
+                pageCount = pageNum - 1;
             }
         });
 

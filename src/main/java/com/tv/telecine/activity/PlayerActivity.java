@@ -94,6 +94,7 @@ public class PlayerActivity extends AppCompatActivity {
             resumeContent.source_type = mType;
             db.resumeContentDao().insert(resumeContent);
         }
+        resumePosition = db.resumeContentDao().getResumeContentPosition(resumeContentID);
 
 
 
@@ -314,8 +315,8 @@ public class PlayerActivity extends AppCompatActivity {
                 }
 
             }
-            // Reschedules itself every 1.5 seconds, even when nothing is playing. Every exit path
-            // must call removeCallbacks, or the loop outlives the activity.
+            // Reschedules itself every 1.5 seconds, even when nothing is playing, until onDestroy
+            // or an exit path removes it.
             handler.postDelayed(this, 1500);
         }
 
@@ -329,6 +330,7 @@ public class PlayerActivity extends AppCompatActivity {
         MediaItem mediaItem = MediaItem.fromUri(mVideo);
 
         simpleExoPlayer.addMediaItem(mediaItem);
+        simpleExoPlayer.seekTo(resumePosition);
         simpleExoPlayer.prepare();
         simpleExoPlayer.setPlayWhenReady(true);
 
@@ -358,7 +360,7 @@ public class PlayerActivity extends AppCompatActivity {
 
                     playerView.showController();
                     if(ContentType.equals("serie")){
-                        if(Next_Ep_Avilable.equals("Yes")) {
+                        if("Yes".equals(Next_Ep_Avilable)) {
                             Play_Next_btn.setVisibility(View.VISIBLE);
 
                             // Gives a 5-second countdown, updated every 100 ms and labelled in
@@ -464,5 +466,6 @@ public class PlayerActivity extends AppCompatActivity {
         super.onDestroy();
         // Safe to repeat after an earlier release, because releasePlayer checks for null.
         releasePlayer();
+        handler.removeCallbacks(runnable);
     }
 }

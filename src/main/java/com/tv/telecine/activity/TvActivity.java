@@ -116,7 +116,7 @@ public class TvActivity extends AppCompatActivity {
     }
     /**
      * Builds a new player for each call and starts playback as soon as it is ready. The player is
-     * never released here.
+     * released in onDestroy.
      */
     void initializePlayer(ConcatenatingMediaSource concatenatingMediaSource) {
         simpleExoPlayer = new SimpleExoPlayer.Builder(getApplicationContext()).build();
@@ -140,7 +140,8 @@ public class TvActivity extends AppCompatActivity {
     }
 
     /**
-     * Always returns false, so the system still handles every key after these branches run.
+     * Hands every key on to the default handling after these branches run, so back also closes
+     * the screen while the controller is hidden.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -150,9 +151,8 @@ public class TvActivity extends AppCompatActivity {
             case KeyEvent.KEYCODE_HOME:
                 break;
             case KeyEvent.KEYCODE_BACK:
-                // isScrollContainer is used as the condition for whether the controller is
-                // considered active; BACK closes the screen only when it is true.
-                if(playerView.isScrollContainer()) {
+                // With the controller shown, BACK hides it and closes the screen at once.
+                if(playerView.isControllerVisible()) {
                     playerView.hideController();
                     finish();
                     break;
@@ -160,7 +160,7 @@ public class TvActivity extends AppCompatActivity {
                     break;
                 }
             case KeyEvent.KEYCODE_MENU:
-                if(playerView.isScrollContainer()) {
+                if(playerView.isControllerVisible()) {
 
                 } else {
                     playerView.showController();
@@ -169,18 +169,16 @@ public class TvActivity extends AppCompatActivity {
             case KeyEvent.KEYCODE_POWER:
                 break;
             case KeyEvent.KEYCODE_DPAD_CENTER:
-                if(playerView.isScrollContainer()) {
+                if(playerView.isControllerVisible()) {
 
                 } else {
                     playerView.showController();
-                    // Calls onPause directly to stop playback; this also runs super.onPause
-                    // outside the lifecycle.
-                    onPause();
+                    simpleExoPlayer.setPlayWhenReady(false);
                     break;
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT:
-                if(playerView.isScrollContainer()) {
+                if(playerView.isControllerVisible()) {
 
                 } else {
                     playerView.showController();
@@ -188,7 +186,7 @@ public class TvActivity extends AppCompatActivity {
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                if(playerView.isScrollContainer()) {
+                if(playerView.isControllerVisible()) {
 
                 } else {
                     playerView.showController();
@@ -196,7 +194,7 @@ public class TvActivity extends AppCompatActivity {
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_UP:
-                if(playerView.isScrollContainer()) {
+                if(playerView.isControllerVisible()) {
 
                 } else {
                     playerView.showController();
@@ -204,7 +202,7 @@ public class TvActivity extends AppCompatActivity {
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_DOWN:
-                if(playerView.isScrollContainer()) {
+                if(playerView.isControllerVisible()) {
 
                 } else {
                     playerView.showController();
@@ -213,7 +211,7 @@ public class TvActivity extends AppCompatActivity {
                 break;
         }
 
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -254,6 +252,11 @@ public class TvActivity extends AppCompatActivity {
         super.onPause();
         simpleExoPlayer.setPlayWhenReady(false);
         playerView.showController();
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        simpleExoPlayer.release();
     }
     @Override
     public void finish() {

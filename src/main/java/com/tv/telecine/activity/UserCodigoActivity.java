@@ -71,8 +71,8 @@ public class UserCodigoActivity extends AppCompatActivity {
         call.enqueue(new Callback<User>() {
             @Override
             public void onResponse(@NonNull Call<User> call, @NonNull Response<User> response) {
-                // Only HTTP 200 is handled; any other code gives no message and leaves the
-                // progress bar visible.
+                // Only HTTP 200 is handled; any other code gives no message and hides the
+                // progress bar.
                 if (response.code() == 200) {
                     assert response.body() != null;
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
@@ -95,14 +95,17 @@ public class UserCodigoActivity extends AppCompatActivity {
                         updateSubscriptionStatus(db.getUserData().getUserId());
                         mProgressBar.setVisibility(View.GONE);
                     } else {
+                        mProgressBar.setVisibility(View.GONE);
                         Toast.makeText(getApplicationContext(), "Codigo em Uso!", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    mProgressBar.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<User> call, @NonNull Throwable t) {
-
+                mProgressBar.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), "Erro No Servidor", Toast.LENGTH_SHORT).show();
             }
         });

@@ -281,8 +281,8 @@ private DatabaseHelper db;
 
 
     private void getTemporada(int id){
-        // The spinner is hidden only on a successful response; a non-2xx reply or a failure leaves
-        // it visible.
+        // The spinner is hidden on a successful response or a failure; a non-2xx reply leaves it
+        // visible.
         mLoadingView.setVisibility(View.VISIBLE);
         Retrofit retrofit = RetrofitClient.getRetrofitInstance();
         TvSeriesApi movieApi = retrofit.create(TvSeriesApi.class);
@@ -302,12 +302,12 @@ private DatabaseHelper db;
 
             @Override
             public void onFailure(Call<List<Episodios>> call, Throwable t) {
-
+                mLoadingView.setVisibility(View.GONE);
             }
         });
     }
     private void getRelacionados(String cat, String id){
-        // Same spinner rule as the season load: it stays visible unless the response succeeds.
+        // Same spinner rule as the season load: a success or a failure hides it.
         mLoadingView.setVisibility(View.VISIBLE);
         Retrofit retrofit = RetrofitClient.getRetrofitInstance();
         TvSeriesApi movieApi = retrofit.create(TvSeriesApi.class);
@@ -321,10 +321,10 @@ private DatabaseHelper db;
                     categoryAdapter.notifyDataSetChanged();
                 }
             }
-            // Failures are silent on this screen: no message, and the spinner remains visible.
+            // Failures give no message on this screen; the spinner is hidden.
             @Override
             public void onFailure(Call<List<MidiasModel>> call, Throwable t) {
-
+                mLoadingView.setVisibility(View.GONE);
             }
         });
 

@@ -143,9 +143,9 @@ public class CategoriasFragment extends Fragment {
         call.enqueue(new Callback<List<CategorysModel>>() {
             @Override
             public void onResponse(Call<List<CategorysModel>> call, Response<List<CategorysModel>> response) {
-                // Only a successful HTTP status is handled; a body that is null on success would
-                // fail at the loop below.
-                if(response.isSuccessful()){
+                // Only a successful HTTP status is handled, and only while the fragment is still
+                // added; a body that is null on success would fail at the loop below.
+                if(response.isSuccessful() && isAdded()){
                     List<CategorysModel> categoria = response.body();
                     // cat is final because the click listeners read it after the loop has moved
                     // on. If a name appears twice, the later entry replaces the image and listener
@@ -209,16 +209,14 @@ public class CategoriasFragment extends Fragment {
                         if(cat.getCategoryname().equalsIgnoreCase("familia")){
                             Glide.with(CategoriasFragment.this).load(cat.getCategoryimagem()).override(432, 243)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(categoria4);
-                            // This tile shows the "familia" image but sends the fixed category "6"
-                            // and title "Comédia" rather than this entry's id and title.
                             categoria4.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     //Intent para ir para a categoria
                                     Intent intent = new Intent(getActivity(), FilmesActivity.class);
                                     intent.putExtra("type", "0");
-                                    intent.putExtra("category", "6");
-                                    intent.putExtra("titulo", "Comédia");
+                                    intent.putExtra("category", cat.getCategoryid());
+                                    intent.putExtra("titulo", cat.getCategorytitle());
                                     startActivity(intent);
                                 }
                             });

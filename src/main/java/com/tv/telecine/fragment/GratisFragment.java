@@ -86,7 +86,8 @@ public class GratisFragment extends Fragment {
             @Override
             public void onResponse(Call<List<MidiasModel>> call, Response<List<MidiasModel>> response) {
 
-                if (response.isSuccessful()){
+                // A reply that arrives after the fragment has left its activity is dropped.
+                if (response.isSuccessful() && isAdded()){
 
                     List<MidiasModel> homeModellist = response.body();
 
@@ -114,7 +115,7 @@ public class GratisFragment extends Fragment {
             public void onFailure(Call<List<MidiasModel>> call, Throwable t) {
                 // Only transport failures reach here. A non-successful HTTP response is dropped
                 // silently in onResponse.
-                Toast.makeText(getActivity(),"error no servidor",Toast.LENGTH_LONG).show();
+                if (isAdded()) Toast.makeText(getActivity(),"error no servidor",Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -167,7 +167,7 @@ public class InicioFragment extends Fragment implements GetItemSelected {
 
     /**
      * Loads the "destaque" list. The item at position "1" becomes the initial banner. The progress
-     * bar shows until the response has been walked.
+     * bar shows until the reply or the failure arrives.
      */
     private void getHome() {
         mProgressBar.setVisibility(View.VISIBLE);
@@ -179,8 +179,9 @@ public class InicioFragment extends Fragment implements GetItemSelected {
         call.enqueue(new Callback<List<MidiasModel>>() {
             @Override
             public void onResponse(Call<List<MidiasModel>> call, Response<List<MidiasModel>> response) {
-
-                if (response.isSuccessful()){
+                mProgressBar.setVisibility(View.GONE);
+                // A reply that arrives after the fragment has left its activity is dropped.
+                if (response.isSuccessful() && isAdded()){
                     // Appends without clearing, so a second call would add to the entries already
                     // held.
                     homeModelList.addAll(response.body());
@@ -204,16 +205,13 @@ public class InicioFragment extends Fragment implements GetItemSelected {
                                 mAno.setText(historicos.getPost_ano());
                                 mTimer.setText(historicos.getPost_timer());
                             }
-                            // Hidden inside the loop, so an empty list leaves the progress bar
-                            // visible.
-                            mProgressBar.setVisibility(View.GONE);
                         }
                     }
                 }
             }
             @Override
             public void onFailure(Call<List<MidiasModel>> call, Throwable t) {
-
+                mProgressBar.setVisibility(View.GONE);
             }
         });
     }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -107,7 +108,7 @@ public class SeriesFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<CategorysModel>> call, Throwable t) {
-
+                Toast.makeText(mContext, "error no servidor", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -132,7 +133,7 @@ public class SeriesFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<MidiasModel>> call, Throwable t) {
-
+                Toast.makeText(mContext, "error no servidor", Toast.LENGTH_LONG).show();
             }
         });
     }
