@@ -73,16 +73,13 @@ public class SearchResultActivity extends AppCompatActivity implements GetItemSe
         call.enqueue(new Callback<List<MidiasModel>>() {
             @Override
             public void onResponse(Call<List<MidiasModel>> call, Response<List<MidiasModel>> response) {
-                // Only HTTP 200 fills the grid. Other codes hide the spinner and leave the list
-                // empty.
+                progressBar.setVisibility(View.GONE);
+                // Only HTTP 200 fills the grid. Other codes leave the list empty.
                 if (response.code() == 200) {
                     // Results are appended to the list the adapter holds. Replacing the list
                     // object would disconnect it from the adapter.
                     filmeList.addAll(response.body());
                     adapter.notifyDataSetChanged();
-                    progressBar.setVisibility(View.GONE);
-                } else {
-                    progressBar.setVisibility(View.GONE);
                 }
 
             }

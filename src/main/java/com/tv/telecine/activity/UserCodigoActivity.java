@@ -71,8 +71,8 @@ public class UserCodigoActivity extends AppCompatActivity {
         call.enqueue(new Callback<User>() {
             @Override
             public void onResponse(@NonNull Call<User> call, @NonNull Response<User> response) {
-                // Only HTTP 200 is handled; any other code gives no message and hides the
-                // progress bar.
+                mProgressBar.setVisibility(View.GONE);
+                // Only HTTP 200 is handled; any other code gives no message.
                 if (response.code() == 200) {
                     assert response.body() != null;
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
@@ -93,13 +93,9 @@ public class UserCodigoActivity extends AppCompatActivity {
                         // Refreshes the active status using the id now stored, so the plan shown
                         // matches the redeemed code.
                         updateSubscriptionStatus(db.getUserData().getUserId());
-                        mProgressBar.setVisibility(View.GONE);
                     } else {
-                        mProgressBar.setVisibility(View.GONE);
                         Toast.makeText(getApplicationContext(), "Codigo em Uso!", Toast.LENGTH_SHORT).show();
                     }
-                } else {
-                    mProgressBar.setVisibility(View.GONE);
                 }
             }
 
