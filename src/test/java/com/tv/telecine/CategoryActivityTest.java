@@ -12,7 +12,7 @@ import com.tv.telecine.activity.CategoryActivity;
 
 import org.junit.Test;
 
-/** Job 5: the category names list and its 5-column grid; clicking a name reloads the grid. */
+/** The category names list and its 5-column grid; clicking a name reloads the grid. */
 public class CategoryActivityTest extends ScreenTestBase {
 
     // the intent the Categorias tab's "acao" tile builds

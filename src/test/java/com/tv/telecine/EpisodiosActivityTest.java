@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: a season's episodes, the plan gate on an episode, and the next-episode chain. */
+/** A season's episodes, the plan gate on an episode, and the next-episode chain. */
 public class EpisodiosActivityTest extends ScreenTestBase {
 
     static String episode(int id, int serie, String season, String number, String title) {

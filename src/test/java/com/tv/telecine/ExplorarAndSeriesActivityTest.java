@@ -13,7 +13,7 @@ import com.tv.telecine.activity.SeriesActivity;
 
 import org.junit.Test;
 
-/** Job 11: the one-post-type grid ExplorarActivity and the empty series grid SeriesActivity. */
+/** The one-post-type grid ExplorarActivity and the empty series grid SeriesActivity. */
 public class ExplorarAndSeriesActivityTest extends ScreenTestBase {
 
     @Test

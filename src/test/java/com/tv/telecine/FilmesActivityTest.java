@@ -18,7 +18,7 @@ import com.tv.telecine.activity.SearcheActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 6: the paged grid FilmesActivity and its twin InfantilActivity. */
+/** The paged grid FilmesActivity and its twin InfantilActivity. */
 public class FilmesActivityTest extends ScreenTestBase {
 
     // the intent a category of the Filmes tab builds

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
-/** Job 4: the home tab's banner and rows. */
+/** The home tab's banner and rows. */
 public class InicioFragmentTest extends ScreenTestBase {
 
     private View home() throws Exception {

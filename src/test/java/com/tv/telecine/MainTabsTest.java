@@ -26,7 +26,7 @@ import com.tv.telecine.fragment.SeriesFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 3: each menu entry swaps in its tab, which fills from its own call, or opens its screen. */
+/** Each menu entry swaps in its tab, which fills from its own call, or opens its screen. */
 public class MainTabsTest extends ScreenTestBase {
 
     private MainActivity activity;

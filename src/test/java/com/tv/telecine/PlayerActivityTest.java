@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 10: the player (next-episode button, remote keys, no-internet dialog, resume store) and TvActivity. */
+/** The player (next-episode button, remote keys, no-internet dialog, resume store) and TvActivity. */
 public class PlayerActivityTest extends AppTestBase {
 
     /** The intent EpisodiosAdapter builds for the episode at list position 2. */

@@ -16,7 +16,7 @@ import com.tv.telecine.activity.SearcheActivity;
 
 import org.junit.Test;
 
-/** Job 7: the search screen and its results. */
+/** The search screen and its results. */
 public class SearchTest extends ScreenTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the title details screen, its play gate and "Mais". */
+/** The title details screen, its play gate and "Mais". */
 public class VideoDetalheActivityTest extends AppTestBase {
 
     /** The intent CategoryItemRecyclerAdapter builds for a poster click. */

@@ -14,7 +14,7 @@ import com.tv.telecine.activity.Voddetails;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: Voddetails, opened from the user panel's history row; its gratis detour. */
+/** Voddetails, opened from the user panel's history row; its gratis detour. */
 public class VoddetailsTest extends AppTestBase {
 
     /** The intent HistoryAdapter builds for a history card click. */
