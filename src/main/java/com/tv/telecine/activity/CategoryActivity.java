@@ -59,12 +59,12 @@ public class CategoryActivity extends AppCompatActivity implements MovieItemClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_categorias);
 
-        categoriaTitulo = (TextView) findViewById(R.id.mTextTitle);
-        mLlSearch = (LinearLayout) findViewById(R.id.mLlSearch);
-        mLoadingView = (ProgressBar) findViewById(R.id.mLoadingView);
-        mArrowContainer = (RelativeLayout) findViewById(R.id.mArrowContainer);
-        mCategoriaMenu = (LinearLayout) findViewById(R.id.mCategoriaMenu);
-        mVInterval = (View) findViewById(R.id.mVInterval);
+        categoriaTitulo = findViewById(R.id.mTextTitle);
+        mLlSearch = findViewById(R.id.mLlSearch);
+        mLoadingView = findViewById(R.id.mLoadingView);
+        mArrowContainer = findViewById(R.id.mArrowContainer);
+        mCategoriaMenu = findViewById(R.id.mCategoriaMenu);
+        mVInterval = findViewById(R.id.mVInterval);
 
         // Focus starts on the search entry so a remote's first key press lands there.
         mLlSearch.requestFocus();
@@ -96,7 +96,7 @@ public class CategoryActivity extends AppCompatActivity implements MovieItemClic
         recycleCategorianame.setAdapter(catadapterNameAdapte);
 
 //------------------------------RecyclerView CategoriaList---------------------//
-        recyclerCategoriaList = (RecyclerView)findViewById(R.id.mRvCategoriasList);
+        recyclerCategoriaList = findViewById(R.id.mRvCategoriasList);
         categoryList = new ArrayList<>();
         recyclerCategoriaList.setPadding(20,20,10,40);
         catadapterListAdapte = new CategoryListAdapter(this, categoryList);

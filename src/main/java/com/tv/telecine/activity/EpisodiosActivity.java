@@ -55,9 +55,9 @@ public class EpisodiosActivity extends AppCompatActivity{
 
         db = new DatabaseHelper(this);
         serverDialog = new Dialog(this);
-        progressBar =(ProgressBar)findViewById(R.id.progress_bar);
-        RvEpisodios = (RecyclerView)findViewById(R.id.RvEpisodios);
-        mTituloSerie = (TextView) findViewById(R.id.mTituloSerie);
+        progressBar = findViewById(R.id.progress_bar);
+        RvEpisodios = findViewById(R.id.RvEpisodios);
+        mTituloSerie = findViewById(R.id.mTituloSerie);
 
         Bundle bundle = getIntent().getExtras();
         int contentId =  bundle.getInt("id");

@@ -39,9 +39,9 @@ public class ExplorarActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_explorar);
-        recyclerView =(RecyclerView)findViewById(R.id.mRecycleExplorer);
-        tituloCat = (TextView)findViewById(R.id.mTituloCategory);
-        progressBar =(ProgressBar)findViewById(R.id.progress_bar);
+        recyclerView = findViewById(R.id.mRecycleExplorer);
+        tituloCat = findViewById(R.id.mTituloCategory);
+        progressBar = findViewById(R.id.progress_bar);
 
         filmeList = new ArrayList<>();
         adapter = new ExplorerAdapter(this,filmeList);

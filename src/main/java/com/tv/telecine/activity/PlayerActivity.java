@@ -113,7 +113,7 @@ public class PlayerActivity extends AppCompatActivity {
         handler.post(runnable);
 
 
-        Play_Next_btn =findViewById(R.id.Play_Next_btn);
+        Play_Next_btn = findViewById(R.id.Play_Next_btn);
         Play_Next_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -240,11 +240,11 @@ public class VideoDetalheActivity extends AppCompatActivity {
         ano = findViewById(R.id.mAno);
         timer = findViewById(R.id.mTimer);
         voto = findViewById(R.id.mVote);
-        imageCapa =findViewById(R.id.mImagemFundo) ;
+        imageCapa = findViewById(R.id.mImagemFundo) ;
         mImagemPoster = findViewById(R.id.mImagemPoster);
-        recyclerView = (RecyclerView) findViewById(R.id.recycleSimilar);
-        mLayoutPlayer = (RelativeLayout) findViewById(R.id.mLayoutPlayer);
-        mMore = (RelativeLayout) findViewById(R.id.mMore);
+        recyclerView = findViewById(R.id.recycleSimilar);
+        mLayoutPlayer = findViewById(R.id.mLayoutPlayer);
+        mMore = findViewById(R.id.mMore);
     }
 
 

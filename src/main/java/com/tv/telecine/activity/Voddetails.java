@@ -72,18 +72,18 @@ private DatabaseHelper db;
 
 
          PreferenceUtils.updateSubscriptionStatus(this);
-        mLoadingView = (ProgressBar) findViewById(R.id.mLoadingView);
-        mTitle = (TextView) findViewById(R.id.mTextTitle);
-        mSubtitlo = (TextView) findViewById(R.id.mTextIntroduction);
-        mVoto = (TextView) findViewById(R.id.mTextScore);
-        mTextDirector = (TextView) findViewById(R.id.mTextDirector);
-        mTextActor = (TextView) findViewById(R.id.mTextActor);
-        mTextTemporada = (TextView) findViewById(R.id.mTextTemporada);
-        mTextRelated = (TextView) findViewById(R.id.mTextRelated);
-         recyclerTemporada = (RecyclerView) findViewById(R.id.mRecycleTemporada);
-         recyclerRelated = (RecyclerView) findViewById(R.id.mRecycleRelated);
-         imgPoster = (ImageView) findViewById(R.id.mImgPoster);
-         mButomPlayer  = (RelativeLayout) findViewById(R.id.mLayoutPlayer);
+        mLoadingView = findViewById(R.id.mLoadingView);
+        mTitle = findViewById(R.id.mTextTitle);
+        mSubtitlo = findViewById(R.id.mTextIntroduction);
+        mVoto = findViewById(R.id.mTextScore);
+        mTextDirector = findViewById(R.id.mTextDirector);
+        mTextActor = findViewById(R.id.mTextActor);
+        mTextTemporada = findViewById(R.id.mTextTemporada);
+        mTextRelated = findViewById(R.id.mTextRelated);
+         recyclerTemporada = findViewById(R.id.mRecycleTemporada);
+         recyclerRelated = findViewById(R.id.mRecycleRelated);
+         imgPoster = findViewById(R.id.mImgPoster);
+         mButomPlayer = findViewById(R.id.mLayoutPlayer);
 
 
 

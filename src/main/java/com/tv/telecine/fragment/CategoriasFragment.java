@@ -65,18 +65,18 @@ public class CategoriasFragment extends Fragment {
     }
 
     private void initMana(View view) {
-        categoria1 = (ImageView) view.findViewById(R.id.mCategoria1);
-        categoria2 = (ImageView) view.findViewById(R.id.mCategoria2);
-        categoria3 = (ImageView) view.findViewById(R.id.mCategoria3);
-        categoria4 = (ImageView) view.findViewById(R.id.mCategoria4);
-        categoria5 = (ImageView) view.findViewById(R.id.mCategoria5);
-        categoria6 = (ImageView) view.findViewById(R.id.mCategoria6);
-        categoria7 = (ImageView) view.findViewById(R.id.mCategoria7);
-        categoria8 = (ImageView) view.findViewById(R.id.mCategoria8);
-        categoria9 = (ImageView) view.findViewById(R.id.mCategoria9);
-        categoria10 = (ImageView) view.findViewById(R.id.mCategoria10);
-        categoria11 = (ImageView) view.findViewById(R.id.mCategoria11);
-        categoria12 = (ImageView) view.findViewById(R.id.mCategoria12);
+        categoria1 = view.findViewById(R.id.mCategoria1);
+        categoria2 = view.findViewById(R.id.mCategoria2);
+        categoria3 = view.findViewById(R.id.mCategoria3);
+        categoria4 = view.findViewById(R.id.mCategoria4);
+        categoria5 = view.findViewById(R.id.mCategoria5);
+        categoria6 = view.findViewById(R.id.mCategoria6);
+        categoria7 = view.findViewById(R.id.mCategoria7);
+        categoria8 = view.findViewById(R.id.mCategoria8);
+        categoria9 = view.findViewById(R.id.mCategoria9);
+        categoria10 = view.findViewById(R.id.mCategoria10);
+        categoria11 = view.findViewById(R.id.mCategoria11);
+        categoria12 = view.findViewById(R.id.mCategoria12);
     }
 
     private void initView() {

@@ -57,7 +57,7 @@ public class FilmesFragment extends Fragment {
         // Inflating with a null parent means layout params from the root XML element are not
         // applied.
         View view = inflater.inflate(R.layout.fragment_filmes, null);
-        recycleCategorias = (RecyclerView) view.findViewById(R.id.recycleCategorias);
+        recycleCategorias = view.findViewById(R.id.recycleCategorias);
 
         // mContext was set in onAttach, which runs before onCreateView, so it is non-null here.
         categoriaHomeFilmes = new CategoriaHomeFilmes(mContext, categorysModelList);
@@ -66,7 +66,7 @@ public class FilmesFragment extends Fragment {
         recycleCategorias.setHasFixedSize(true);
         recycleCategorias.setAdapter(categoriaHomeFilmes);
         ////////////////////////////////////////////FILMES RECENTES/////////////////////////////////////////////////
-        recycle_home_filme = (RecyclerView) view.findViewById(R.id.recycle_home_filme);
+        recycle_home_filme = view.findViewById(R.id.recycle_home_filme);
         recycle_home_filme.setPadding(20,20,20,30);
 
         adapterFilmesHome = new FilmesHomeAdapter(mContext, filmesModelList);

@@ -55,11 +55,11 @@ public class GratisFragment extends Fragment {
 
     private void initMana(View v) {
 
-        img1 = (ImageView) v.findViewById(R.id.mImageHistory1);
-        img2 = (ImageView) v.findViewById(R.id.mImageHistory2);
-        img3 = (ImageView) v.findViewById(R.id.mImageHistory3);
-        img4 = (ImageView) v.findViewById(R.id.mImageHistory4);
-        img5 = (ImageView) v.findViewById(R.id.mImageHistory5);
+        img1 = v.findViewById(R.id.mImageHistory1);
+        img2 = v.findViewById(R.id.mImageHistory2);
+        img3 = v.findViewById(R.id.mImageHistory3);
+        img4 = v.findViewById(R.id.mImageHistory4);
+        img5 = v.findViewById(R.id.mImageHistory5);
     }
 
     private void initView() {

@@ -62,7 +62,7 @@ public class InfantilFragment extends Fragment {
 
     private void initMana(View view) {
 
-        recycleInfantil = (RecyclerView) view.findViewById(R.id.recyclefilme);
+        recycleInfantil = view.findViewById(R.id.recyclefilme);
         recycleInfantil.setPadding(20,20,20,30);
         // The adapter keeps this same list instance. Updates must change its contents in place
         // rather than assign a new list.

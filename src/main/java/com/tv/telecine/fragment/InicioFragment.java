@@ -77,16 +77,16 @@ public class InicioFragment extends Fragment implements GetItemSelected {
             mContext = getContext();
             View v = inflater.inflate(R.layout.fragment_inicio , null);
 
-            mLayoutPlayerInicio = (RelativeLayout) v.findViewById(R.id.mLayoutPlayerInicio);
-            imagem_capa_inicio = (ImageView) v.findViewById(R.id.imagem_capa_inicio);
-            mTituloFilme = (TextView)v.findViewById(R.id.mTituloFilme);
-            mSubTitulo = (TextView)v.findViewById(R.id.mSubTitulo);
-            mRating = (TextView)v.findViewById(R.id.mRating);
-            mAno = (TextView)v.findViewById(R.id.mAno);
-            mTimer = (TextView)v.findViewById(R.id.mTimer);
-            mProgressBar = (ProgressBar) v.findViewById(R.id.mProgressBar);
+            mLayoutPlayerInicio = v.findViewById(R.id.mLayoutPlayerInicio);
+            imagem_capa_inicio = v.findViewById(R.id.imagem_capa_inicio);
+            mTituloFilme = v.findViewById(R.id.mTituloFilme);
+            mSubTitulo = v.findViewById(R.id.mSubTitulo);
+            mRating = v.findViewById(R.id.mRating);
+            mAno = v.findViewById(R.id.mAno);
+            mTimer = v.findViewById(R.id.mTimer);
+            mProgressBar = v.findViewById(R.id.mProgressBar);
 
-            recycler_inicio = (RecyclerView) v.findViewById(R.id.recycler_inicio);
+            recycler_inicio = v.findViewById(R.id.recycler_inicio);
             recycler_inicio.setPadding(65, 52, 70, 250);
 
 
