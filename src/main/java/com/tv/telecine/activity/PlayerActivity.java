@@ -246,8 +246,8 @@ public class PlayerActivity extends AppCompatActivity {
 
                 break;
 
-            // Key code 23 is KEYCODE_DPAD_CENTER, which pauses playback and shows the overlay.
-            case 23:
+            // The centre key pauses playback and shows the overlay.
+            case KeyEvent.KEYCODE_DPAD_CENTER:
                 if (!playerView.isScrollContainer()) {
                     playerView.showController();
                     mPlayer.setVisibility(View.VISIBLE);

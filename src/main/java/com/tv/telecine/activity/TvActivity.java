@@ -130,7 +130,7 @@ public class TvActivity extends AppCompatActivity {
             @Override
             public void onPlaybackStateChanged(int playbackState) {
                 // Shows the spinner only while buffering; ready, ended and idle all hide it.
-                if (playbackState == simpleExoPlayer.STATE_BUFFERING) {
+                if (playbackState == Player.STATE_BUFFERING) {
                     progressbar.setVisibility(View.VISIBLE);
                 } else {
                     progressbar.setVisibility(View.GONE);
