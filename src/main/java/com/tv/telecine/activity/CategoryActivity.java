@@ -38,8 +38,8 @@ public class CategoryActivity extends AppCompatActivity implements MovieItemClic
 
     private RecyclerView recyclerCategoriaList;
 
-    private CategoryListAdapter catadapterListAdapte;
-    private CategoryNameAdapter catadapterNameAdapte;
+    private CategoryListAdapter categoryListAdapter;
+    private CategoryNameAdapter categoryNameAdapter;
     private RecyclerView recycleCategorianame;
     private LinearLayout mLlSearch;
     private ProgressBar mLoadingView;
@@ -88,21 +88,21 @@ public class CategoryActivity extends AppCompatActivity implements MovieItemClic
         recycleCategorianame.setPadding(0,5,0,10);
         // The activity is passed both as context and as the click listener, which routes name
         // clicks to onMovieClick.
-        catadapterNameAdapte = new CategoryNameAdapter(this, categoryname,this);
+        categoryNameAdapter = new CategoryNameAdapter(this, categoryname,this);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recycleCategorianame.setLayoutManager(linearLayoutManager);
         recycleCategorianame.setHasFixedSize(true);
         recycleCategorianame.setNestedScrollingEnabled(false);
-        recycleCategorianame.setAdapter(catadapterNameAdapte);
+        recycleCategorianame.setAdapter(categoryNameAdapter);
 
 //------------------------------RecyclerView CategoriaList---------------------//
         recyclerCategoriaList = findViewById(R.id.mRvCategoriasList);
         categoryList = new ArrayList<>();
         recyclerCategoriaList.setPadding(20,20,10,40);
-        catadapterListAdapte = new CategoryListAdapter(this, categoryList);
+        categoryListAdapter = new CategoryListAdapter(this, categoryList);
         // Five columns per row; the padding above is in raw pixels, not dp.
         recyclerCategoriaList.setLayoutManager(new GridLayoutManager(this,5));
-        recyclerCategoriaList.setAdapter(catadapterListAdapte);
+        recyclerCategoriaList.setAdapter(categoryListAdapter);
         recyclerCategoriaList.setFocusable(true);
         // Both requests are started together and each shows the shared spinner; whichever finishes
         // successfully first hides it, so it can vanish while the other is still loading.
@@ -119,12 +119,12 @@ public class CategoryActivity extends AppCompatActivity implements MovieItemClic
      * results from the old and new categories would mix.
      */
     @Override
-    public void onMovieClick(CategorysModel titulo) {
+    public void onMovieClick(CategorysModel categoria) {
         categoryList.clear();
-        catadapterListAdapte.notifyDataSetChanged();
+        categoryListAdapter.notifyDataSetChanged();
         // The type stays the one from the intent; only the category name changes.
-        getCategoriaList(titulo.getCategorytitle(),mCatType);
-        categoriaTitulo.setText(titulo.getCategorytitle());
+        getCategoriaList(categoria.getCategorytitle(),mCatType);
+        categoriaTitulo.setText(categoria.getCategorytitle());
     }
 
 //----------------------------------Conexao com a api-----------------------------//
@@ -140,7 +140,7 @@ public class CategoryActivity extends AppCompatActivity implements MovieItemClic
                 // visible.
                 if(response.isSuccessful()){
                     categoryname.addAll(response.body());
-                    catadapterNameAdapte.notifyDataSetChanged();
+                    categoryNameAdapter.notifyDataSetChanged();
                     mLoadingView.setVisibility(View.GONE);
                 }
             }
@@ -166,7 +166,7 @@ public class CategoryActivity extends AppCompatActivity implements MovieItemClic
                     // Appends rather than replaces, so callers must clear the list before
                     // reloading.
                     categoryList.addAll(response.body());
-                    catadapterListAdapte.notifyDataSetChanged();
+                    categoryListAdapter.notifyDataSetChanged();
                     mLoadingView.setVisibility(View.GONE);
                 }
             }

@@ -18,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class MoreActivity extends AppCompatActivity {
 
     private ImageView imageCapa, mImagemPoster;
-    private TextView titulo, subtitlo, ano, timer, quality, voto;
+    private TextView titulo, subtitulo, ano, timer, quality, voto;
     private CircleImageView imageView;
 
     @Override
@@ -42,7 +42,7 @@ public class MoreActivity extends AppCompatActivity {
         String ssQuality = getIntent().getStringExtra("quality");
 
         titulo.setText(ssTitulo);
-        subtitlo.setText(ssSubTitulo);
+        subtitulo.setText(ssSubTitulo);
         ano.setText(ssAno);
         timer.setText(ssTimer);
         voto.setText("IMDb: " + ssVote + "/10");
@@ -68,7 +68,7 @@ public class MoreActivity extends AppCompatActivity {
 
     private void initComponent(){
         titulo = findViewById(R.id.mTitulo);
-        subtitlo = findViewById(R.id.mSubTitulo);
+        subtitulo = findViewById(R.id.mSubTitulo);
         ano = findViewById(R.id.mAno);
         quality = findViewById(R.id.mQuality);
         timer = findViewById(R.id.mTimer);

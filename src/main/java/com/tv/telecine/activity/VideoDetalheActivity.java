@@ -45,7 +45,7 @@ public class VideoDetalheActivity extends AppCompatActivity {
     private RelativeLayout mMore, mLayoutPlayer;
     private RecyclerView recyclerView;
     private DatabaseHelper db;
-    private TextView titulo,mEpisodio, timer, subtitlo, voto, ano;
+    private TextView titulo,mEpisodio, timer, subtitulo, voto, ano;
     private ImageView  imageCapa, mImagemPoster;
     private int contentID;
 
@@ -106,7 +106,7 @@ public class VideoDetalheActivity extends AppCompatActivity {
         titulo.setSelected(true);
         // The synopsis is cut to 230 characters plus "..."; a null "subtitulo" extra fails inside
         // limitaString.
-        subtitlo.setText(limitaString(mSubTitulo, 230));
+        subtitulo.setText(limitaString(mSubTitulo, 230));
         ano.setText(mAno);
         timer.setText(mTimer);
 
@@ -236,7 +236,7 @@ public class VideoDetalheActivity extends AppCompatActivity {
     private void initComponent(){
         titulo = findViewById(R.id.mTitulo);
         mEpisodio = findViewById(R.id.mEpisodio);
-        subtitlo = findViewById(R.id.mSubTitulo);
+        subtitulo = findViewById(R.id.mSubTitulo);
         ano = findViewById(R.id.mAno);
         timer = findViewById(R.id.mTimer);
         voto = findViewById(R.id.mVote);
@@ -282,13 +282,13 @@ public class VideoDetalheActivity extends AppCompatActivity {
 
     /**
      * The second argument is the content type ("filme" or "infantil"), passed as the API's second
-     * parameter despite being named id.
+     * parameter.
      */
-    private void getRelacionados(String cat, String id){
+    private void getRelacionados(String cat, String type){
 
         Retrofit retrofit = RetrofitClient.getRetrofitInstance();
         TvSeriesApi movieApi = retrofit.create(TvSeriesApi.class);
-        Call<List<MidiasModel>> call = movieApi.getRelacionados(cat, id);
+        Call<List<MidiasModel>> call = movieApi.getRelacionados(cat, type);
         call.enqueue(new Callback<List<MidiasModel>>() {
             @Override
             public void onResponse(Call<List<MidiasModel>> call, Response<List<MidiasModel>> response) {

@@ -41,7 +41,7 @@ import retrofit2.Retrofit;
  */
 public class Voddetails extends AppCompatActivity {
     private ProgressBar mLoadingView;
-    private TextView mTitle, mSubtitlo, mVoto, mTextDirector, mTextActor, mTextRelated, mTextTemporada;
+    private TextView mTitle, mSubtitulo, mVoto, mTextDirector, mTextActor, mTextRelated, mTextTemporada;
     private Dialog dialog;
     private ImageView imgPoster;
     private RelativeLayout mButomPlayer;
@@ -74,7 +74,7 @@ private DatabaseHelper db;
          PreferenceUtils.updateSubscriptionStatus(this);
         mLoadingView = findViewById(R.id.mLoadingView);
         mTitle = findViewById(R.id.mTextTitle);
-        mSubtitlo = findViewById(R.id.mTextIntroduction);
+        mSubtitulo = findViewById(R.id.mTextIntroduction);
         mVoto = findViewById(R.id.mTextScore);
         mTextDirector = findViewById(R.id.mTextDirector);
         mTextActor = findViewById(R.id.mTextActor);
@@ -108,7 +108,7 @@ private DatabaseHelper db;
         mVoto.setText(mVote);
         // Shorter cut than the other detail screen: 108 characters plus "...", sized for this
         // layout's introduction text.
-        mSubtitlo.setText(limitaString(tvIntroductionDes, 108));
+        mSubtitulo.setText(limitaString(tvIntroductionDes, 108));
 
 
          imgPoster.setOnClickListener(new View.OnClickListener() {
@@ -306,12 +306,12 @@ private DatabaseHelper db;
             }
         });
     }
-    private void getRelacionados(String cat, String id){
+    private void getRelacionados(String cat, String type){
         // Same spinner rule as the season load: a success or a failure hides it.
         mLoadingView.setVisibility(View.VISIBLE);
         Retrofit retrofit = RetrofitClient.getRetrofitInstance();
         TvSeriesApi movieApi = retrofit.create(TvSeriesApi.class);
-        Call<List<MidiasModel>> call = movieApi.getRelacionados(cat, id);
+        Call<List<MidiasModel>> call = movieApi.getRelacionados(cat, type);
         call.enqueue(new Callback<List<MidiasModel>>() {
             @Override
             public void onResponse(Call<List<MidiasModel>> call, Response<List<MidiasModel>> response) {

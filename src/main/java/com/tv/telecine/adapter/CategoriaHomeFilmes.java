@@ -56,8 +56,8 @@ public class CategoriaHomeFilmes extends RecyclerView.Adapter<CategoriaHomeFilme
         final Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.home_scale_anim);
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     holder.itemView.setZ(100);
                     holder.itemView.startAnimation(animation);
                 } else {

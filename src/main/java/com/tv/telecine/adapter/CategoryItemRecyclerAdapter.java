@@ -34,9 +34,9 @@ public class CategoryItemRecyclerAdapter extends RecyclerView.Adapter<CategoryIt
     private RecyclerView.RecycledViewPool viewPool= new RecyclerView.RecycledViewPool();
 
 
-    public CategoryItemRecyclerAdapter(Context mContext, List<MidiasModel> midiasMode, GetItemSelected getItemSelected) {
+    public CategoryItemRecyclerAdapter(Context mContext, List<MidiasModel> midiasModel, GetItemSelected getItemSelected) {
         this.mContext = mContext;
-        this.midiasModel = midiasMode;
+        this.midiasModel = midiasModel;
         this.getItemSelected = getItemSelected;//Get Item onFocus;
     }
 
@@ -62,8 +62,8 @@ public class CategoryItemRecyclerAdapter extends RecyclerView.Adapter<CategoryIt
         holder.itemView.setTag(position);
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus){
                     // Raising Z keeps the scaled item drawn above its neighbours; it is reset to 0
                     // on focus loss so the next focused item wins.
                     holder.itemView.setZ(100);
@@ -84,25 +84,25 @@ public class CategoryItemRecyclerAdapter extends RecyclerView.Adapter<CategoryIt
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent myint = new Intent(mContext, VideoDetalheActivity.class);
-                    Bundle b=new Bundle(); //Creating Object of Bundle
+                Intent intent = new Intent(mContext, VideoDetalheActivity.class);
+                    Bundle bundle = new Bundle();
                     // These keys are read by VideoDetalheActivity; renaming one here means the
                     // detail screen gets null for it.
-                    b.putInt("id",itemfilme.getId());
-                    b.putString("type", itemfilme.getType());
-                    b.putString("category",itemfilme.getCategory_parent());
-                    b.putString("titulo",itemfilme.getTitle());
-                    b.putString("subtitulo",itemfilme.getSubtitle());
-                    b.putString("ano",itemfilme.getPost_ano());
-                    b.putString("timer",itemfilme.getPost_timer());
-                    b.putString("vote_average",itemfilme.getVote_average());
-                    b.putString("capa",itemfilme.getCover());
-                    b.putString("poster",itemfilme.getPath());
-                    b.putString("video",itemfilme.getVideo());
-                    b.putString("quality",itemfilme.getQuality());
-                    myint.putExtras(b);
+                    bundle.putInt("id",itemfilme.getId());
+                    bundle.putString("type", itemfilme.getType());
+                    bundle.putString("category",itemfilme.getCategory_parent());
+                    bundle.putString("titulo",itemfilme.getTitle());
+                    bundle.putString("subtitulo",itemfilme.getSubtitle());
+                    bundle.putString("ano",itemfilme.getPost_ano());
+                    bundle.putString("timer",itemfilme.getPost_timer());
+                    bundle.putString("vote_average",itemfilme.getVote_average());
+                    bundle.putString("capa",itemfilme.getCover());
+                    bundle.putString("poster",itemfilme.getPath());
+                    bundle.putString("video",itemfilme.getVideo());
+                    bundle.putString("quality",itemfilme.getQuality());
+                    intent.putExtras(bundle);
                     ActivityOptionsCompat options= ActivityOptionsCompat.makeCustomAnimation(mContext,R.anim.fade_in, R.anim.fade_out);
-                    ActivityCompat.startActivity(mContext, myint, options.toBundle());
+                    ActivityCompat.startActivity(mContext, intent, options.toBundle());
             }
         });
     }

@@ -60,8 +60,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         final Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.home_scale_anim);
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus){
                     holder.itemView.setZ(100);
                     holder.itemView.startAnimation(animation);
                 }else{
@@ -74,22 +74,22 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
             @Override
             public void onClick(View view) {
                 Intent mIntent = new Intent(mContext, VideoDetalheActivity.class);
-                Bundle b=new Bundle(); //Creating Object of Bundle
+                Bundle bundle = new Bundle();
                 // Same extras as the other adapters; ano and timer are included here but absent
                 // from ExplorerAdapter.
-                b.putInt("id",itemfilme.getId());
-                b.putString("type", itemfilme.getType());
-                b.putString("category",itemfilme.getCategory_parent());
-                b.putString("ano",itemfilme.getPost_ano());//Data de lançamento
-                b.putString("timer",itemfilme.getPost_timer());//Tempo de duração
-                b.putString("vote_average",itemfilme.getVote_average());//vote_average
-                b.putString("titulo",itemfilme.getTitle());
-                b.putString("subtitulo",itemfilme.getSubtitle());
-                b.putString("capa",itemfilme.getCover());
-                b.putString("poster",itemfilme.getPath());
-                b.putString("video",itemfilme.getVideo());
-                b.putString("quality",itemfilme.getQuality());
-                mIntent.putExtras(b);
+                bundle.putInt("id",itemfilme.getId());
+                bundle.putString("type", itemfilme.getType());
+                bundle.putString("category",itemfilme.getCategory_parent());
+                bundle.putString("ano",itemfilme.getPost_ano());//Data de lançamento
+                bundle.putString("timer",itemfilme.getPost_timer());//Tempo de duração
+                bundle.putString("vote_average",itemfilme.getVote_average());//vote_average
+                bundle.putString("titulo",itemfilme.getTitle());
+                bundle.putString("subtitulo",itemfilme.getSubtitle());
+                bundle.putString("capa",itemfilme.getCover());
+                bundle.putString("poster",itemfilme.getPath());
+                bundle.putString("video",itemfilme.getVideo());
+                bundle.putString("quality",itemfilme.getQuality());
+                mIntent.putExtras(bundle);
                 ActivityOptionsCompat options= ActivityOptionsCompat.makeCustomAnimation(mContext,R.anim.fade_in, R.anim.fade_out);
                 ActivityCompat.startActivity(mContext, mIntent, options.toBundle());
             }

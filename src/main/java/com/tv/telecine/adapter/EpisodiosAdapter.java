@@ -103,8 +103,8 @@ public class EpisodiosAdapter extends RecyclerView.Adapter<EpisodiosAdapter.MyVi
         holder.itemView.setTag(position);
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus){
                     holder.itemView.setZ(100);
                     holder.itemView.startAnimation(animation);
                     // Selecting the title lets a marquee text scroll while focused.

@@ -57,8 +57,8 @@ public class ExplorerAdapter extends RecyclerView.Adapter<ExplorerAdapter.Explor
         final Animation animation = AnimationUtils.loadAnimation(context, R.anim.home_scale_anim);
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     holder.itemView.setZ(100);
                     holder.itemView.startAnimation(animation);
                     // Selecting the title lets a marquee text scroll only while focused.
@@ -74,23 +74,23 @@ public class ExplorerAdapter extends RecyclerView.Adapter<ExplorerAdapter.Explor
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent myint = new Intent(context, VideoDetalheActivity.class);
-                    Bundle b=new Bundle(); //Creating Object of Bundle
+                Intent intent = new Intent(context, VideoDetalheActivity.class);
+                    Bundle bundle = new Bundle();
                     // Unlike the other adapters, ano and timer are not sent, so
                     // VideoDetalheActivity gets null for those keys from this screen.
-                    b.putInt("id",itemfilme.getId());
-                    b.putString("type", itemfilme.getType());
-                    b.putString("titulo",itemfilme.getTitle());
-                    b.putString("subtitulo",itemfilme.getSubtitle());
-                    b.putString("vote_average",itemfilme.getVote_average());
-                    b.putString("category",itemfilme.getCategory_parent());
-                    b.putString("capa",itemfilme.getCover());
-                    b.putString("poster",itemfilme.getPath());
-                    b.putString("video",itemfilme.getVideo());
-                    b.putString("quality",itemfilme.getQuality());
-                    myint.putExtras(b);
+                    bundle.putInt("id",itemfilme.getId());
+                    bundle.putString("type", itemfilme.getType());
+                    bundle.putString("titulo",itemfilme.getTitle());
+                    bundle.putString("subtitulo",itemfilme.getSubtitle());
+                    bundle.putString("vote_average",itemfilme.getVote_average());
+                    bundle.putString("category",itemfilme.getCategory_parent());
+                    bundle.putString("capa",itemfilme.getCover());
+                    bundle.putString("poster",itemfilme.getPath());
+                    bundle.putString("video",itemfilme.getVideo());
+                    bundle.putString("quality",itemfilme.getQuality());
+                    intent.putExtras(bundle);
                     ActivityOptionsCompat options= ActivityOptionsCompat.makeCustomAnimation(context,R.anim.fade_in, R.anim.fade_out);
-                    ActivityCompat.startActivity(context, myint, options.toBundle());
+                    ActivityCompat.startActivity(context, intent, options.toBundle());
             }
         });
     }

@@ -59,31 +59,31 @@ public class FilmesAdapter extends RecyclerView.Adapter<FilmesAdapter.ListaFilme
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent myint = new Intent(mContext, VideoDetalheActivity.class);
-                    Bundle b=new Bundle(); //Creating Object of Bundle
-                    b.putInt("id",poster.getId());
-                    b.putString("type", poster.getType());
-                    b.putString("category",poster.getCategory_parent());
-                    b.putString("titulo",poster.getTitle());
-                    b.putString("subtitulo",poster.getSubtitle());
-                    b.putString("ano",poster.getPost_ano());
-                    b.putString("timer",poster.getPost_timer());
-                    b.putString("vote_average",poster.getVote_average());
-                    b.putString("capa",poster.getCover());
-                    b.putString("poster",poster.getPath());
-                    b.putString("video",poster.getVideo());
-                    b.putString("quality",poster.getQuality());
-                    myint.putExtras(b);
+                Intent intent = new Intent(mContext, VideoDetalheActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("id",poster.getId());
+                    bundle.putString("type", poster.getType());
+                    bundle.putString("category",poster.getCategory_parent());
+                    bundle.putString("titulo",poster.getTitle());
+                    bundle.putString("subtitulo",poster.getSubtitle());
+                    bundle.putString("ano",poster.getPost_ano());
+                    bundle.putString("timer",poster.getPost_timer());
+                    bundle.putString("vote_average",poster.getVote_average());
+                    bundle.putString("capa",poster.getCover());
+                    bundle.putString("poster",poster.getPath());
+                    bundle.putString("video",poster.getVideo());
+                    bundle.putString("quality",poster.getQuality());
+                    intent.putExtras(bundle);
                     ActivityOptionsCompat options= ActivityOptionsCompat.makeCustomAnimation(mContext,R.anim.fade_in, R.anim.fade_out);
-                    ActivityCompat.startActivity(mContext, myint, options.toBundle());
+                    ActivityCompat.startActivity(mContext, intent, options.toBundle());
             }
         });
         // Sets the same tag again as above; both calls store the position.
         holder.itemView.setTag(position);
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus){
                     // The animation is loaded anew on each focus gain rather than once per bind.
                     final Animation animation = AnimationUtils.loadAnimation(mContext,R.anim.home_scale_anim);
 

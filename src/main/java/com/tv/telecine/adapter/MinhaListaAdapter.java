@@ -39,9 +39,9 @@ public class MinhaListaAdapter extends RecyclerView.Adapter<MinhaListaAdapter.Vi
      * The list is kept by reference, not copied, so changes to it by the caller show up only after
      * a notify call on this adapter.
      */
-    public MinhaListaAdapter(Context context, List<MidiasModel> midiasMode, GetItemSelected getItemSelected) {
+    public MinhaListaAdapter(Context context, List<MidiasModel> midiasModel, GetItemSelected getItemSelected) {
         mContext = context;
-        midiasModel = midiasMode;
+        this.midiasModel = midiasModel;
         this.getItemSelected = getItemSelected;
     }
 

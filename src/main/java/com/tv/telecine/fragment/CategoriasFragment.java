@@ -37,7 +37,7 @@ import retrofit2.Retrofit;
  */
 public class CategoriasFragment extends Fragment {
     /**
-     * One field per tile, filled by initMana in the same order as the mCategoria1..12 ids in the
+     * One field per tile, filled by bindViews in the same order as the mCategoria1..12 ids in the
      * layout.
      */
     private ImageView categoria1,categoria2,categoria3,categoria4,categoria5,categoria6,categoria7,categoria8,categoria9,categoria10,categoria11,categoria12;
@@ -56,7 +56,7 @@ public class CategoriasFragment extends Fragment {
 
         // Views must be bound before initView attaches listeners and before getCategorias loads
         // images into them, otherwise those calls hit null fields.
-        initMana(view);
+        bindViews(view);
         initView();
         // The request is asynchronous, so the tiles show only their layout defaults until the
         // response arrives, and stay that way on failure.
@@ -64,7 +64,7 @@ public class CategoriasFragment extends Fragment {
         return view;
     }
 
-    private void initMana(View view) {
+    private void bindViews(View view) {
         categoria1 = view.findViewById(R.id.mCategoria1);
         categoria2 = view.findViewById(R.id.mCategoria2);
         categoria3 = view.findViewById(R.id.mCategoria3);

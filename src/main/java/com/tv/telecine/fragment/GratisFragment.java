@@ -47,13 +47,13 @@ public class GratisFragment extends Fragment {
 
         // Order matters. The slots must be looked up before focus listeners are attached, and both
         // must happen before the request can call back into them.
-        initMana(view);
+        bindViews(view);
         initView();
         getGratis();
         return view;
     }
 
-    private void initMana(View v) {
+    private void bindViews(View v) {
 
         img1 = v.findViewById(R.id.mImageHistory1);
         img2 = v.findViewById(R.id.mImageHistory2);
@@ -94,19 +94,19 @@ public class GratisFragment extends Fragment {
                     // Items whose position is not "1" to "5" are ignored. If two items share a
                     // position, the later one wins the slot, because its load and click listener
                     // replace the earlier ones.
-                    for (final MidiasModel historicos: homeModellist){
-                        if(historicos.getPosicao().equalsIgnoreCase("1") ) {
+                    for (final MidiasModel destaque: homeModellist){
+                        if(destaque.getPosicao().equalsIgnoreCase("1") ) {
                             // 405x740 is a tall poster shape. Slots 4 and 5 use 500x367, a wide
                             // cover shape.
-                            getGratis(img1,405,740, historicos,"poster");
-                        } else if (historicos.getPosicao().equalsIgnoreCase("2")) {
-                            getGratis(img2,405,740, historicos,"poster");
-                        }else if(historicos.getPosicao().equalsIgnoreCase("3")) {
-                            getGratis(img3,405,740, historicos,"poster");
-                        }else if(historicos.getPosicao().equalsIgnoreCase("4")) {
-                            getGratis(img4,500,367, historicos,"capa");
-                        }else if(historicos.getPosicao().equalsIgnoreCase("5")) {
-                            getGratis(img5,500,367, historicos,"capa");
+                            showGratis(img1,405,740, destaque,"poster");
+                        } else if (destaque.getPosicao().equalsIgnoreCase("2")) {
+                            showGratis(img2,405,740, destaque,"poster");
+                        }else if(destaque.getPosicao().equalsIgnoreCase("3")) {
+                            showGratis(img3,405,740, destaque,"poster");
+                        }else if(destaque.getPosicao().equalsIgnoreCase("4")) {
+                            showGratis(img4,500,367, destaque,"capa");
+                        }else if(destaque.getPosicao().equalsIgnoreCase("5")) {
+                            showGratis(img5,500,367, destaque,"capa");
                         }
                     }
                 }
@@ -122,25 +122,25 @@ public class GratisFragment extends Fragment {
 
     /**
      * Loads one item's image into a slot and makes the slot open the detail screen for that item.
-     * i and j are the pixel size Glide resizes to before display.
+     * width and height are the pixel size Glide resizes to before display.
      */
-    private void getGratis(ImageView view, int i, int j, final MidiasModel mlodels, String cap) {
+    private void showGratis(ImageView view, int width, int height, final MidiasModel midia, String imageType) {
 
         // Recebendo imagem tela principal
-        String finall_img;
+        String imageUrl;
 
-        if (cap == "capa"){
-            finall_img = mlodels.getCover();
+        if ("capa".equals(imageType)){
+            imageUrl = midia.getCover();
         }else{
-            finall_img = mlodels.getPath();
+            imageUrl = midia.getPath();
         }
 
         // DATA caches the original download on disk, so the same URL at another size is decoded
         // again instead of fetched again.
         Glide.with(getActivity())
-                .load(finall_img)
+                .load(imageUrl)
                 .placeholder(R.drawable.gradient_black)
-                .override(i,j)
+                .override(width,height)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .skipMemoryCache(false)
                 .into(view);
@@ -151,22 +151,22 @@ public class GratisFragment extends Fragment {
             public void onClick(View v) {
                 // The detail screen reads these keys, so renaming one here means renaming it there
                 // too.
-                Intent i2 =  new Intent(getActivity(), VideoDetalheActivity.class);
-                i2.putExtra("id", mlodels.getId());
-                i2.putExtra("type", mlodels.getType());
-                i2.putExtra("category", mlodels.getCategory_parent());
-                i2.putExtra("titulo", mlodels.getTitle());
-                i2.putExtra("subtitulo", mlodels.getSubtitle());
-                i2.putExtra("ano", mlodels.getPost_ano());
-                i2.putExtra("timer", mlodels.getPost_timer());
-                i2.putExtra("vote_average", mlodels.getVote_average());
-                i2.putExtra("capa", mlodels.getCover());
-                i2.putExtra("poster", mlodels.getPath());
-                i2.putExtra("video", mlodels.getVideo());
-                i2.putExtra("quality", mlodels.getQuality());
-                i2.putExtras(i2);
+                Intent intent = new Intent(getActivity(), VideoDetalheActivity.class);
+                intent.putExtra("id", midia.getId());
+                intent.putExtra("type", midia.getType());
+                intent.putExtra("category", midia.getCategory_parent());
+                intent.putExtra("titulo", midia.getTitle());
+                intent.putExtra("subtitulo", midia.getSubtitle());
+                intent.putExtra("ano", midia.getPost_ano());
+                intent.putExtra("timer", midia.getPost_timer());
+                intent.putExtra("vote_average", midia.getVote_average());
+                intent.putExtra("capa", midia.getCover());
+                intent.putExtra("poster", midia.getPath());
+                intent.putExtra("video", midia.getVideo());
+                intent.putExtra("quality", midia.getQuality());
+                intent.putExtras(intent);
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeCustomAnimation(getActivity(), R.anim.fade_in, R.anim.fade_out);
-                ActivityCompat.startActivity(getActivity(), i2, options.toBundle());
+                ActivityCompat.startActivity(getActivity(), intent, options.toBundle());
 
             }
         });
@@ -180,8 +180,8 @@ public class GratisFragment extends Fragment {
 
         v.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(final View view, boolean b) {
-                if (b) {
+            public void onFocusChange(final View view, boolean hasFocus) {
+                if (hasFocus) {
                     view.setZ(100);
                     view.setBackgroundResource(R.drawable.sel_poster_nohalo);
                     view.startAnimation(animation);

@@ -55,12 +55,12 @@ public class InfantilFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initMana(view);
+        bindViews(view);
         getInfantil();
 
     }
 
-    private void initMana(View view) {
+    private void bindViews(View view) {
 
         recycleInfantil = view.findViewById(R.id.recyclefilme);
         recycleInfantil.setPadding(20,20,20,30);

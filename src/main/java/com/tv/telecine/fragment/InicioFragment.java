@@ -188,22 +188,22 @@ public class InicioFragment extends Fragment implements GetItemSelected {
 
                 // Every item is visited. Only the one at position "1" fills the banner, and if
                 // several share it, the last one shown wins.
-                for (final MidiasModel historicos: homeModelList){
+                for (final MidiasModel destaque: homeModelList){
                         if (homeModelList.size() > 0) {
-                            if(historicos.getPosicao().equalsIgnoreCase("1") ) {
+                            if(destaque.getPosicao().equalsIgnoreCase("1") ) {
 
                                 Picasso.with(getContext())
-                                        .load(historicos.getCover())
+                                        .load(destaque.getCover())
                                         .resize(1200, 650)
                                         .into(imagem_capa_inicio);
 
                                 Animation move_anim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_fade_in_left);
                                 mLayoutPlayerInicio.startAnimation(move_anim);
-                                mTituloFilme.setText(historicos.getTitle());
-                                mSubTitulo.setText(limitaString(historicos.getSubtitle(), 182));
-                                mRating.setText("IMDb: " +(historicos.getVote_average()) +"/10");
-                                mAno.setText(historicos.getPost_ano());
-                                mTimer.setText(historicos.getPost_timer());
+                                mTituloFilme.setText(destaque.getTitle());
+                                mSubTitulo.setText(limitaString(destaque.getSubtitle(), 182));
+                                mRating.setText("IMDb: " +(destaque.getVote_average()) +"/10");
+                                mAno.setText(destaque.getPost_ano());
+                                mTimer.setText(destaque.getPost_timer());
                             }
                         }
                     }
