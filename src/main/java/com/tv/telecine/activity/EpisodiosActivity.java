@@ -97,8 +97,7 @@ public class EpisodiosActivity extends AppCompatActivity{
         {
             // The player reports the index it played; the next episode is that index plus one,
             // e.g. position 2 plays index 3.
-            int mCurrentpos = data.getIntExtra("Current_List_Position",0);
-            int mNextIndex = mCurrentpos+1;
+            int mNextIndex = data.getIntExtra("Current_List_Position",0)+1;
             Episodios myData = episodioslist.get(mNextIndex);
 
             Intent intent = new Intent(EpisodiosActivity.this, PlayerActivity.class);

@@ -66,10 +66,8 @@ public class FilmesActivity extends AppCompatActivity implements GetItemSelected
         // callers always pass type, category and titulo.
         Bundle mBundle = getIntent().getExtras();
         String mTitulo = mBundle.getString("titulo");
-        String mType = mBundle.getString("type");
-        String mCategory = mBundle.getString("category");
-        Tipofilme = mType;
-        Category = mCategory;
+        Tipofilme = mBundle.getString("type");
+        Category = mBundle.getString("category");
 
 
         recyclerView = findViewById(R.id.recyclefilme);
@@ -82,8 +80,7 @@ public class FilmesActivity extends AppCompatActivity implements GetItemSelected
         recyclerView.setAdapter(adapter);
 
         // The count shown is a fixed string, not derived from the loaded list.
-        String ssTotal = " 698";
-        tvMovelistNumb.setText(ssTotal);
+        tvMovelistNumb.setText(" 698");
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

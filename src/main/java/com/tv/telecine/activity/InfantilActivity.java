@@ -64,10 +64,8 @@ public class InfantilActivity extends AppCompatActivity implements GetItemSelect
         // getExtras() is null when no extras were passed, which would throw on the next line.
         Bundle mBundle = getIntent().getExtras();
         String mTitulo = mBundle.getString("titulo");
-        String mType = mBundle.getString("type");
-        String mCategory = mBundle.getString("category");
-        Tipofilme = mType;
-        Category = mCategory;
+        Tipofilme = mBundle.getString("type");
+        Category = mBundle.getString("category");
 
 
         recyclerView = findViewById(R.id.recyclefilme);
@@ -80,8 +78,7 @@ public class InfantilActivity extends AppCompatActivity implements GetItemSelect
         recyclerView.setAdapter(adapter);
 
         // Fixed display value, unrelated to the number of loaded items.
-        String ssTotal = " 698";
-        tvMovelistNumb.setText(ssTotal);
+        tvMovelistNumb.setText(" 698");
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

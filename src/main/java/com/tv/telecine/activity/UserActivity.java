@@ -1,6 +1,5 @@
 package com.tv.telecine.activity;
 
-import android.app.usage.NetworkStatsManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -145,7 +144,6 @@ public class UserActivity extends AppCompatActivity {
 
         mUserMec.setText(PacketUtility.getMacAddr());
         WifiManager wm = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
-        NetworkStatsManager nsm = (NetworkStatsManager) getApplicationContext().getSystemService(Context.NETWORK_STATS_SERVICE);
 
 
         //Obtendo o endereço IP local
@@ -155,11 +153,10 @@ public class UserActivity extends AppCompatActivity {
 
     }
     /**
-     * Only the release string is shown; sdkVersion is read but not used.
+     * Only the release string is shown.
      */
     public String getAndroidVersion() {
         String release = Build.VERSION.RELEASE;
-        int sdkVersion = Build.VERSION.SDK_INT;
         return "Android: "  + release  ;
     }
     private void getHistory(String category, String type){

@@ -398,14 +398,11 @@ public class InicioFragment extends Fragment implements GetItemSelected {
      * "abcd...". A null text is not accepted.
      */
     public String limitaString(   String enunciado, int valor ) {
-        String textoDestino;
-
         if ( enunciado.length() <= valor ) {
             return enunciado;
         } else { // senão, corta o texto até o tamanho máximo.
-            textoDestino = enunciado.substring(0, valor) +"...";
+            return enunciado.substring(0, valor) +"...";
         }
-        return textoDestino;
     }
     /**
      * Replaces the context saved in onCreateView with the one given at attach time, which is
